@@ -1,0 +1,7 @@
+package im.manager;
+
+/**
+ * Declares no fields or methods.
+ */
+public class MessageCustomField {
+}
