@@ -204,7 +204,7 @@ public class ApiManager {
     }
 
     public interface UserFeedBackApi {
-        @Headers({" Accept: application/json", "Content-Type:application/json"})
+        @Headers({"Accept: application/json", "Content-Type:application/json"})
         @POST("/upload/img")
         Observable<MsgAndStatusCodeResponse> userfeedBackResponse(@Header("Authorization") String authorization, @Body UserFeedBackRequestBody body);
     }
@@ -265,7 +265,7 @@ public class ApiManager {
     }
 
     public interface InfoCommentApi{
-        @Headers({" Accept: application/json", "Content-Type:application/json"})
+        @Headers({"Accept: application/json", "Content-Type:application/json"})
         @POST("commentary/zx/list")
         Observable<List<InfoComment>> getInfoCommentData(@Header("Authorization") String authorization, @Query("aid") int aid);
     }
@@ -294,7 +294,7 @@ public class ApiManager {
     }
 
     public interface InfoCommentSendApi{
-        @Headers({" Accept: application/json", "Content-Type:application/json"})
+        @Headers({"Accept: application/json", "Content-Type:application/json"})
         @POST("commentary/zx")
         Observable<MsgAndStatusCodeResponseCap> getInfoCommentSendData(@Header("Authorization") String authorization,@Body InfoCommentSendRequestBody body);
     }
@@ -304,7 +304,7 @@ public class ApiManager {
     }
 
     public interface CollectionApi {
-        @Headers({" Accept: application/json", "Content-Type:application/json"})
+        @Headers({"Accept: application/json", "Content-Type:application/json"})
         @POST("collect")
         Observable<MsgAndStatusCodeResponseCap> getCollectionData(@Header("Authorization") String authorization, @Body CollectionRequestBody body);
     }
@@ -332,7 +332,7 @@ public class ApiManager {
     }
 
     public interface QuanziArticleCommentApi {
-        @Headers({" Accept: application/json", "Content-Type:application/json"})
+        @Headers({"Accept: application/json", "Content-Type:application/json"})
         @POST("commentary")
         Observable<MsgAndStatusCodeResponseCap> getQuanziArticleCommentData(@Header("Authorization") String authorization, @Body QuanziArticleCommentRequestBody body);
     }
@@ -342,7 +342,7 @@ public class ApiManager {
     }
 
     public interface QuanziArticleCommentListApi {
-        @Headers({" Accept: application/json", "Content-Type:application/json"})
+        @Headers({"Accept: application/json", "Content-Type:application/json"})
         @POST("commentary/commentlist")
         Observable<List<QuanziArticleCommentList>> getQuanziArticleCommentList(@Header("Authorization") String authorization, @Body QuanziArticleCommentRequestBody body);
     }
@@ -352,7 +352,7 @@ public class ApiManager {
     }
 
     public interface QuanziArticleCommentLikeApi {
-        @Headers({" Accept: application/json", "Content-Type:application/json"})
+        @Headers({"Accept: application/json", "Content-Type:application/json"})
         @POST("commentary/commentlike")
         Observable<QuanziArticleCommentLike> getQuanziArticleCommentResponse(@Header("Authorization") String authorization,@Query("commentid") String commentid);
     }
@@ -383,7 +383,7 @@ public class ApiManager {
 
     public interface CourseCommentApi {
 
-        @Headers({" Accept: application/json", "Content-Type:application/json"})
+        @Headers({"Accept: application/json", "Content-Type:application/json"})
         @POST("course/commentary")
         Observable<MsgAndStatusCodeResponseCap> getCourseComment(@Header("Authorization") String authorization, @Body CourseCommentRequestBody body);
     }
@@ -454,7 +454,7 @@ public class ApiManager {
     }
 
     public interface  UserNumberCommitApi{
-        @Headers({" Accept: application/json", "Content-Type:application/json"})
+        @Headers({"Accept: application/json", "Content-Type:application/json"})
         @POST("baoming")
         Observable<SignUpResponse> getUserNumberCommit(@Header("Authorization") String authorization,@Body SignUpRequestBody body);
 
@@ -511,7 +511,7 @@ public class ApiManager {
     }
 
     public interface  ModifyNickNameApi{
-        @Headers({" Accept: application/json", "Content-Type:application/json"})
+        @Headers({"Accept: application/json", "Content-Type:application/json"})
         @POST("member/nickname")
         Observable<MsgAndStatusCodeResponseCap> getModifyNickName(@Header("Authorization") String authorization, @Body ModifyNickNameRequestBody body);
     }

@@ -31,7 +31,7 @@ public class UrlManager {
         Map<String, String> maps = new HashMap<>();
         String token = PrefUtils.getString(CommonApplication.getContext(), "access_token", "");
         maps.put("Content-Type", "application/json");
-        maps.put("Authorization", "Bearer" + token);
+        maps.put("Authorization", "Bearer " + token);
         return maps;
     }
 
@@ -46,7 +46,7 @@ public class UrlManager {
     public static Map<String, String> getregistHxHeaders(){
         Map<String,String> headers = new HashMap<>();
         String token = PrefUtils.getString(CommonApplication.getContext(), "access_token", "");
-        headers.put("Authorization", "Bearer" + token);
+        headers.put("Authorization", "Bearer " + token);
         return headers;
     }
     //加入圈子
@@ -72,7 +72,7 @@ public class UrlManager {
         Map<String, String> maps = new HashMap<>();
         String token = PrefUtils.getString(CommonApplication.getContext(), "access_token", "");
         maps.put("Content-Type", "application/x-www-form-urlencoded");
-        maps.put("Authorization", "Bearer" + token);
+        maps.put("Authorization", "Bearer " + token);
         return maps;
     }
     //获取hx环信用户信息
@@ -82,7 +82,7 @@ public class UrlManager {
     public static Map<String,String> getHxUserInfoHeader(){
         Map<String,String> headers = new HashMap<>();
         String token = PrefUtils.getString(CommonApplication.getContext(), "access_token", "");
-        headers.put("Authorization", "Bearer" + token);
+        headers.put("Authorization", "Bearer " + token);
         return headers;
     }
 
@@ -94,7 +94,7 @@ public class UrlManager {
         Map<String, String> maps = new HashMap<>();
         String token = PrefUtils.getString(CommonApplication.getContext(), "access_token", "");
         maps.put("Content-Type", "application/json");
-        maps.put("Authorization", "Bearer" + token);
+        maps.put("Authorization", "Bearer " + token);
         return maps;
     }
     //收藏图片
@@ -160,7 +160,7 @@ public class UrlManager {
     public static Map<String, String> getArticleUrlHeader() {
         Map<String, String> headers = new HashMap<>();
         String header = PrefUtils.getString(CommonApplication.getContext(), "access_token", "");
-        headers.put("Authorization", "Bearer" + header);
+        headers.put("Authorization", "Bearer " + header);
         return headers;
     }
 

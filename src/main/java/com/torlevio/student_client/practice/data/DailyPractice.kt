@@ -55,7 +55,7 @@ class DailyPractice {
      * value.
      */
     @DatabaseField(columnName = "insertTime")
-    var insertTime: String = format(System.currentTimeMillis())
+    var insertTime: String = System.currentTimeMillis().format()
 
     @DatabaseField(columnName = "videoImg")
     var videoImg: String = ""
