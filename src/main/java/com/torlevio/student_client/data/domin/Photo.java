@@ -1,0 +1,7 @@
+package com.torlevio.student_client.data.domin;
+
+/**
+ * Reply of the image upload; nothing reads its fields.
+ */
+public class Photo {
+}
