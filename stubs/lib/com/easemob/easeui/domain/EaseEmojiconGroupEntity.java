@@ -1,0 +1,22 @@
+// Stand-in for the EaseUI library: a group of emojis with the icon of its tab.
+package com.easemob.easeui.domain;
+
+import java.util.List;
+
+public class EaseEmojiconGroupEntity {
+    private final int icon;
+    private final List<EaseEmojicon> emojiconList;
+
+    public EaseEmojiconGroupEntity(int icon, List<EaseEmojicon> emojiconList) {
+        this.icon = icon;
+        this.emojiconList = emojiconList;
+    }
+
+    public int getIcon() {
+        return icon;
+    }
+
+    public List<EaseEmojicon> getEmojiconList() {
+        return emojiconList;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Tencent IM SDK (old TIM API): the kind of a conversation.
+package com.tencent.imsdk;
+
+public enum TIMConversationType {
+    C2C, Group
+}
