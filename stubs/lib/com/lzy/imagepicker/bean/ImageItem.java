@@ -1,0 +1,8 @@
+// Stand-in for ImagePicker: one picked image, by its file path.
+package com.lzy.imagepicker.bean;
+
+import java.io.Serializable;
+
+public class ImageItem implements Serializable {
+    public String path;
+}
