@@ -24,8 +24,8 @@ public class AudioPlayer {
     private MediaPlayer mMediaPlayer;
     private PlayListener mPlayListener;
     /**
-     * 1 lets a finished download start playback. interrupt() sets -1 and nothing resets it, so
-     * later downloads on this instance never auto-play.
+     * 1 lets a finished download start playback. interrupt() sets -1; the next playByUrl download
+     * sets it back to 1.
      */
     private int mInterrupted = 1;
     /**
@@ -105,6 +105,7 @@ public class AudioPlayer {
         File file = new File(FileUtils.getAudioPath()+"/"+ Md5Utils.getShortToken(url)+".mp3");
         if (!file.isFile()||!file.exists()){
             //当音频文件在本地不存在时从网络上下载，下载成功之后设置对应的语音链接播放
+                mInterrupted = 1;
                 downloadAudio2File(file,url);
             return;
         }

@@ -1,0 +1,63 @@
+package com.torlevio.student_client.utils;
+
+import android.content.Context;
+
+import com.torlevio.student_client.CommonApplication;
+
+import java.io.File;
+import java.text.DecimalFormat;
+
+/**
+ * The app's folders on the device and file sizes.
+ */
+public class FileUtils {
+
+    private static String getDir(String name) {
+        Context context = CommonApplication.getContext();
+        File root = context.getExternalFilesDir(null);
+        File dir = new File(root != null ? root : context.getFilesDir(), name);
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
+
+    /** Recorded and downloaded voice files. */
+    public static String getAudioPath() {
+        return getDir("audio");
+    }
+
+    /** Downloaded documents. */
+    public static String getAppPath() {
+        return getDir("download");
+    }
+
+    public static String getImageCompressCachePath() {
+        return getDir("compress");
+    }
+
+    /** Free space left where downloads are stored. */
+    public static String getNowSpaceSize() {
+        return formatFileSize(new File(getAppPath()).getUsableSpace());
+    }
+
+    public static String formatFileSize(long size) {
+        DecimalFormat format = new DecimalFormat("#0.00");
+        if (size < 1024) {
+            return size + "B";
+        } else if (size < 1024 * 1024) {
+            return format.format(size / 1024d) + "KB";
+        } else if (size < 1024 * 1024 * 1024) {
+            return format.format(size / (1024d * 1024)) + "MB";
+        }
+        return format.format(size / (1024d * 1024 * 1024)) + "GB";
+    }
+
+    public static String getDownloadedFilePath(String name, String type) {
+        return getAppPath() + "/" + name + "." + type;
+    }
+
+    public static void deleteFile(String path) {
+        if (path != null) {
+            new File(path).delete();
+        }
+    }
+}
