@@ -39,18 +39,18 @@ public class ChatActivity$$ViewBinder<T extends ChatActivity> implements ButterK
       }
     });
     // coverView is stored as a plain View, so no cast is needed.
-    view = finder.findRequiredView(source, R.id.cover_view, "field 'coverView'");
+    view = finder.findRequiredView(source, R.id.cover_view, "field 'coverView' and method 'onClick'");
     target.coverView = view;
-    view = finder.findRequiredView(source, R.id.quanzi_down, "field 'quanzi_down'");
-    target.quanzi_down = finder.castView(view, R.id.quanzi_down, "field 'quanzi_down'");
-    view = finder.findRequiredView(source, R.id.setQuanzi, "field 'setQuanzi' and method 'onClick'");
-    target.setQuanzi = finder.castView(view, R.id.setQuanzi, "field 'setQuanzi'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
+    view = finder.findRequiredView(source, R.id.quanzi_down, "field 'quanzi_down'");
+    target.quanzi_down = finder.castView(view, R.id.quanzi_down, "field 'quanzi_down'");
+    view = finder.findRequiredView(source, R.id.setQuanzi, "field 'setQuanzi'");
+    target.setQuanzi = finder.castView(view, R.id.setQuanzi, "field 'setQuanzi'");
     view = finder.findRequiredView(source, R.id.myToolbarTitle, "field 'title' and method 'onClick'");
     target.title = finder.castView(view, R.id.myToolbarTitle, "field 'title'");
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -72,6 +72,18 @@ public class EMChatManager {
         return new LinkedHashMap<>(conversations);
     }
 
+    /** A stored message of any conversation, or null. */
+    public synchronized EMMessage getMessage(String msgId) {
+        for (EMConversation conversation : conversations.values()) {
+            for (EMMessage message : conversation.getAllMessages()) {
+                if (message.getMsgId().equals(msgId)) {
+                    return message;
+                }
+            }
+        }
+        return null;
+    }
+
     public void sendMessage(EMMessage message, EMCallBack callback) {
         if (message.body instanceof FileMessageBody) {
             String path = ((FileMessageBody) message.body).localUrl;

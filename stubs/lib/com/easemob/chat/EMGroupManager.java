@@ -1,8 +1,16 @@
-// Stand-in for the Easemob 2.x SDK: the groups of the current user, kept in process (no group server exists).
+// Stand-in for the Easemob 2.x SDK: the groups of the current user, kept in process and synced from the server stand-in's circles (GET http://hx.example/users/{user}/joined_chatgroups).
 package com.easemob.chat;
 
 import com.easemob.EMValueCallBack;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,8 +37,30 @@ public class EMGroupManager {
         return new ArrayList<>(groups.values());
     }
 
-    /** The in-process store is the server here, so its groups are the answer. */
-    public void asyncGetGroupsFromServer(EMValueCallBack<List<EMGroup>> callback) {
-        callback.onSuccess(getAllGroups());
+    /** Fetches the joined groups of the logged-in user on a worker thread and keeps them. */
+    public void asyncGetGroupsFromServer(final EMValueCallBack<List<EMGroup>> callback) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String user = URLEncoder.encode(EMChatManager.getInstance().getCurrentUser(), "UTF-8");
+                    HttpURLConnection connection = (HttpURLConnection) new URL("http://hx.example/users/" + user + "/joined_chatgroups").openConnection();
+                    if (connection.getResponseCode() != 200) {
+                        callback.onError(connection.getResponseCode(), "HTTP " + connection.getResponseCode());
+                        return;
+                    }
+                    try (InputStreamReader reader = new InputStreamReader(connection.getInputStream(), "UTF-8")) {
+                        for (JsonElement element : JsonParser.parseReader(reader).getAsJsonArray()) {
+                            JsonObject group = element.getAsJsonObject();
+                            createOrUpdateLocalGroup(new EMGroup(group.get("groupid").getAsString(),
+                                    group.get("groupname").getAsString(), group.get("owner").getAsString()));
+                        }
+                    }
+                    callback.onSuccess(getAllGroups());
+                } catch (Exception e) {
+                    callback.onError(-1, String.valueOf(e.getMessage()));
+                }
+            }
+        }).start();
     }
 }

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import com.torlevio.student_client.base.BaseActivity;
+import com.torlevio.student_client.quanzi.MyQuanziFragment;
+import com.torlevio.student_client.utils.HxCommonHelper;
 
 /**
  * The main screen: the home, Q&A, circle and "mine" tabs.
@@ -36,6 +38,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         mTabGroup = (RadioGroup) findViewById(R.id.main_tabs);
         mTabGroup.setOnCheckedChangeListener(this);
         mTabGroup.check(R.id.main_tab_home);
+        HxCommonHelper.loginHx(this);
     }
 
     @Override
@@ -52,6 +55,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case 2:
+                return new MyQuanziFragment();
             default:
                 return null;
         }

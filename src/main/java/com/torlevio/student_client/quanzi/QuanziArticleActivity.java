@@ -232,8 +232,10 @@ public class QuanziArticleActivity extends BaseActivity {
         }
 
 
-
-        mQuanziArticleWebContent.loadUrl(url);
+        if (mShareUrl == null) {
+            mShareUrl = url;
+            mQuanziArticleWebContent.loadUrl(url);
+        }
     }
 
     /**

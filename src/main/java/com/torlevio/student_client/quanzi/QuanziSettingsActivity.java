@@ -41,7 +41,7 @@ public class QuanziSettingsActivity extends BaseActivity {
     @Bind(R.id.switch_msg_no_reminding)
     SwitchCompat switchMsgNoReminding;//是否消息免打扰
     private String mIdentify;
-    private int mChatType;
+    private TIMConversationType mChatType;
 
     public static void startActivity(Activity activity, String identify,
                                      TIMConversationType chatType) {
@@ -61,7 +61,7 @@ public class QuanziSettingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         tvHeaderTitle.setText("群设置");
         mIdentify = getIntent().getStringExtra("identify");
-        mChatType = getIntent().getIntExtra("chatType", 0);
+        mChatType = (TIMConversationType) getIntent().getSerializableExtra("chatType");
 
         initData();
     }
@@ -142,14 +142,16 @@ public class QuanziSettingsActivity extends BaseActivity {
     }
 
     /**
-     * Both ids reach this method, but only header_back has a case. A click on ll_notice ends here
-     * with no effect.
+     * The notice row opens the group notice.
      */
     @OnClick({R.id.header_back, R.id.ll_notice})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.header_back:
                 onBackPressed();
+                break;
+            case R.id.ll_notice:
+                QuanziNoticeActivity.startActivity(this, mIdentify);
                 break;
         }
     }
