@@ -166,7 +166,8 @@ public class WenkuContentFragment extends BaseLazyFragment implements WenkuConte
                     // A null or empty page means no more data: the user gets a toast and load-more
                     // is closed.
                     if (bookList != null && bookList.size() > 0) {
-                        dataList.addAll(bookList);
+                        // The adapter holds dataList, so notifyDataChangedAfterLoadMore appends
+                        // the page to it.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
