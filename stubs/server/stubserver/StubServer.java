@@ -55,6 +55,8 @@ public class StubServer {
     public static class Reply {
         final int status;
         final String body;
+        /** A binary body (a served file), sent instead of body when set. */
+        byte[] bytes;
 
         public Reply(int status, String body) {
             this.status = status;
@@ -169,9 +171,9 @@ public class StubServer {
             e.printStackTrace();
             reply = new Reply(500, "{\"error\":\"" + e + "\"}");
         }
-        byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", reply.body.startsWith("{") || reply.body.startsWith("[")
-                ? "application/json;charset=UTF-8" : "text/plain;charset=UTF-8");
+        byte[] bytes = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.bytes != null ? "application/octet-stream"
+                : reply.body.startsWith("{") || reply.body.startsWith("[") ? "application/json;charset=UTF-8" : "text/plain;charset=UTF-8");
         exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -203,6 +205,11 @@ public class StubServer {
             Object result = route.handler.handle(req);
             if (result instanceof Reply) return (Reply) result;
             if (result instanceof String) return new Reply(200, (String) result);
+            if (result instanceof byte[]) {
+                Reply reply = new Reply(200, "");
+                reply.bytes = (byte[]) result;
+                return reply;
+            }
             return new Reply(200, GSON.toJson(result));
         }
         return new Reply(404, "{\"error\":\"no such path: " + req.method + " " + req.host + "/" + req.path + "\"}");

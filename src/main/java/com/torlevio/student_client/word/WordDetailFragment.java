@@ -252,6 +252,7 @@ public class WordDetailFragment extends BaseLazyFragment {
                     removeFormWrongWordBook();
                     mTvWrongWordBook.setBackgroundResource(R.mipmap.wrong_word_add);
                 }
+                EventBus.getDefault().post(new Event.WordAddOrRemoveWrongWordEvent(mType, mPosition));
                 break;
             case R.id.iv_word_pronunciation:
                 checkPermissionsAndPlay();

@@ -33,21 +33,21 @@ import java.util.List;
  * @aboutContent: 单词功能页
  */
 public class WordFuctionActivity extends BaseActivity {
-    @Bind(R.id_2.tv_total_word_count)
+    @Bind(R.id.tv_total_word_count)
     TextView mTvTotalWordCount;
-    @Bind(R.id_2.word_circle_progressBar)
+    @Bind(R.id.word_circle_progressBar)
     CircleProgressBar mWordCircleProgressBar;
-    @Bind(R.id_2.tv_learn_word_count)
+    @Bind(R.id.tv_learn_word_count)
     TextView mTvLearnWordCount;
-    @Bind(R.id_2.group_progressBar)
+    @Bind(R.id.group_progressBar)
     ProgressBar mGroupProgressBar;
-    @Bind(R.id_2.tv_group_progress)
+    @Bind(R.id.tv_group_progress)
     TextView mTvGroupProgress;
-    @Bind(R.id_2.header_title)
+    @Bind(R.id.header_title)
     TextView mTvTitle;
-    @Bind(R.id_2.header_root)
+    @Bind(R.id.header_root)
     RelativeLayout mHeaderRoot;
-    @Bind(R.id_2.rl_progress_container)
+    @Bind(R.id.rl_progress_container)
     RelativeLayout mRlProgressContainer;
     private WordStage mWordStage;
     private String mStage;
@@ -162,19 +162,19 @@ public class WordFuctionActivity extends BaseActivity {
         progressAnimator.start();
     }
 
-    @OnClick({R.id_2.header_back, R.id_2.tv_review, R.id_2.tv_wrong_word_book, R.id_2.tv_new_word})
+    @OnClick({R.id.header_back, R.id.tv_review, R.id.tv_wrong_word_book, R.id.tv_new_word})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.header_back:
+            case R.id.header_back:
                 onBackPressed();
                 break;
-            case R.id_2.tv_review:
+            case R.id.tv_review:
                 WordReviewActivity.startActivity(this);
                 break;
-            case R.id_2.tv_wrong_word_book:
+            case R.id.tv_wrong_word_book:
                 WrongWordBookActivity.startActivity(this, mStage);
                 break;
-            case R.id_2.tv_new_word:
+            case R.id.tv_new_word:
                 NewWordGroupListActivity.startActivity(this, mTvTitle.getText().toString(), mWordGroupList);
                 break;
         }
