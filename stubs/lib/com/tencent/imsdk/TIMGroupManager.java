@@ -1,4 +1,4 @@
-// Stand-in for the Tencent IM SDK (old TIM API): leaving a group; it succeeds locally for a logged-in user.
+// Stand-in for the Tencent IM SDK (old TIM API): joining and leaving a group; each succeeds locally for a logged-in user.
 package com.tencent.imsdk;
 
 public class TIMGroupManager {
@@ -6,6 +6,10 @@ public class TIMGroupManager {
 
     public static TIMGroupManager getInstance() {
         return INSTANCE;
+    }
+
+    public void applyJoinGroup(String groupId, String reason, TIMCallBack callback) {
+        quitGroup(groupId, callback);
     }
 
     public void quitGroup(String groupId, TIMCallBack callback) {
