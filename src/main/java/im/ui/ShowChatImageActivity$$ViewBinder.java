@@ -12,10 +12,10 @@ public class ShowChatImageActivity$$ViewBinder<T extends ShowChatImageActivity> 
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id_2.viewPager, "field 'mViewPager'");
-    target.mViewPager = (ViewPager) finder.castView(view, R.id_2.viewPager, "field 'mViewPager'");
-    view = (View) finder.findRequiredView(source, R.id_2.ll_pointer_container, "field 'mLlPointerContainer'");
-    target.mLlPointerContainer = (LinearLayout) finder.castView(view, R.id_2.ll_pointer_container, "field 'mLlPointerContainer'");
+    view = (View) finder.findRequiredView(source, R.id.viewPager, "field 'mViewPager'");
+    target.mViewPager = (ViewPager) finder.castView(view, R.id.viewPager, "field 'mViewPager'");
+    view = (View) finder.findRequiredView(source, R.id.ll_pointer_container, "field 'mLlPointerContainer'");
+    target.mLlPointerContainer = (LinearLayout) finder.castView(view, R.id.ll_pointer_container, "field 'mLlPointerContainer'");
   }
 
   @Override

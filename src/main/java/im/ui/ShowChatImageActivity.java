@@ -36,9 +36,9 @@ import java.util.Arrays;
 public class ShowChatImageActivity extends BaseActivity {
 
 
-    @Bind(R.id_2.viewPager)
+    @Bind(R.id.viewPager)
     ViewPager mViewPager;
-    @Bind(R.id_2.ll_pointer_container)
+    @Bind(R.id.ll_pointer_container)
     LinearLayout mLlPointerContainer;
 
 
@@ -161,7 +161,7 @@ public class ShowChatImageActivity extends BaseActivity {
 
                 View view = View.inflate(ShowChatImageActivity.this, R.layout.pager_adapter_show_image2, null);
 
-                EasePhotoView photoView = (EasePhotoView) view.findViewById(R.id_2.photoView);
+                EasePhotoView photoView = (EasePhotoView) view.findViewById(R.id.photoView);
 
                 // Tapping the photo closes the viewer.
                 photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
@@ -173,9 +173,9 @@ public class ShowChatImageActivity extends BaseActivity {
 
                 // Every page uses the same thumbnail URL as its Glide thumbnail, whatever its
                 // position.
-                final RelativeLayout rlThumbnailContainer = (RelativeLayout) view.findViewById(R.id_2.rl_thumbnail_container);
+                final RelativeLayout rlThumbnailContainer = (RelativeLayout) view.findViewById(R.id.rl_thumbnail_container);
 
-                ImageView ivThumbnail = (ImageView) view.findViewById(R.id_2.iv_thumbnail);
+                ImageView ivThumbnail = (ImageView) view.findViewById(R.id.iv_thumbnail);
 
                 //缩略图请求
                 DrawableRequestBuilder<String> thumbnailRequest = Glide.with(ShowChatImageActivity.this).load(mImageThumbUrl);

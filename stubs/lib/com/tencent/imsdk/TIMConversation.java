@@ -22,19 +22,21 @@ public class TIMConversation implements Serializable {
         return peer;
     }
 
+    /** Sending (or sending again) fails while no user is logged in; the message then has the status SendFail. */
     public void sendMessage(TIMMessage message, TIMValueCallBack<TIMMessage> callback) {
         TIMManager manager = TIMManager.getInstance();
         String user = manager.getLoginUser();
         if (user.isEmpty()) {
+            message.status = TIMMessageStatus.SendFail;
             callback.onError(TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
             return;
         }
         message.sender = user;
-        message.self = true;
         message.timestamp = System.currentTimeMillis() / 1000;
         message.conversationType = type;
         message.conversationPeer = peer;
-        manager.store(this).add(message);
+        message.status = TIMMessageStatus.SendSucc;
+        manager.deliver(this, message);
         callback.onSuccess(message);
     }
 
@@ -57,5 +59,15 @@ public class TIMConversation implements Serializable {
             }
         }
         callback.onSuccess(result);
+    }
+
+    /** For TIMConversationExt: the logged-in user's unread messages here. */
+    public long unreadNum() {
+        return TIMManager.getInstance().unread(this);
+    }
+
+    /** For TIMConversationExt: marks all read for the logged-in user. */
+    public void markRead() {
+        TIMManager.getInstance().markRead(this);
     }
 }

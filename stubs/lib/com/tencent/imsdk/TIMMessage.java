@@ -1,4 +1,4 @@
-// Stand-in for the Tencent IM SDK (old TIM API): one message (its parts, sender, time in seconds, conversation) of the in-process IM store.
+// Stand-in for the Tencent IM SDK (old TIM API): one message (its parts, sender, send status, time in seconds, conversation) of the in-process IM store.
 package com.tencent.imsdk;
 
 import java.io.Serializable;
@@ -10,7 +10,7 @@ public class TIMMessage implements Serializable {
     private final List<TIMElem> elements = new ArrayList<>();
     private final String msgId = UUID.randomUUID().toString();
     String sender = "";
-    boolean self = true;
+    TIMMessageStatus status = TIMMessageStatus.Sending;
     long timestamp = System.currentTimeMillis() / 1000;
     TIMConversationType conversationType;
     String conversationPeer;
@@ -40,17 +40,26 @@ public class TIMMessage implements Serializable {
         return timestamp;
     }
 
+    /** Sent by the logged-in user, or not sent yet. */
     public boolean isSelf() {
-        return self;
+        return sender.isEmpty() || sender.equals(TIMManager.getInstance().getLoginUser());
+    }
+
+    public TIMMessageStatus status() {
+        return status;
     }
 
     public String getSender() {
         return sender;
     }
 
-    /** The conversation the message was sent in, or null before it is sent. */
+    /** The conversation the message was sent in, as the logged-in user sees it (a C2C message received names its sender), or null before it is sent. */
     public TIMConversation getConversation() {
-        return conversationType == null ? null : TIMManager.getInstance().getConversation(conversationType, conversationPeer);
+        if (conversationType == null) {
+            return null;
+        }
+        boolean received = conversationType == TIMConversationType.C2C && !isSelf();
+        return new TIMConversation(conversationType, received ? sender : conversationPeer);
     }
 
     /** The sender's profile when the store knows it, else null. */

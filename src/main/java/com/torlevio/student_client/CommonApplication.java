@@ -7,6 +7,9 @@ import android.graphics.Typeface;
 import com.torlevio.student_client.di.component.DaggerDataSourceComponent;
 import com.torlevio.student_client.di.component.DataSourceComponent;
 import com.torlevio.student_client.di.module.DataSourceModule;
+import com.tencent.imsdk.TIMLogLevel;
+
+import im.manager.TimInitHelper;
 
 /**
  * The application: holds the context, the app typeface and the data-source component.
@@ -23,6 +26,8 @@ public class CommonApplication extends Application {
         context = getApplicationContext();
         typeface = Typeface.createFromAsset(getAssets(), "fonts/number.ttf");
         dataSourceComponent = DaggerDataSourceComponent.builder().dataSourceModule(new DataSourceModule(this)).build();
+        TimInitHelper.initImsdk(this, TIMLogLevel.DEBUG.ordinal());
+        TimInitHelper.setUserConfig();
     }
 
     public static Context getContext() {

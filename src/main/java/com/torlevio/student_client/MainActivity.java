@@ -3,12 +3,23 @@ package com.torlevio.student_client;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import com.easemob.easeui.utils.PrefUtils;
+import com.tencent.imsdk.TIMConnListener;
 import com.torlevio.student_client.base.BaseActivity;
+import com.torlevio.student_client.generic.domain.Init;
+import com.torlevio.student_client.manager.HttpManager;
+import com.torlevio.student_client.manager.UrlManager;
+import com.torlevio.student_client.utils.GsonUtils;
+import com.torlevio.student_client.utils.ToastUtil;
+
+import im.manager.TimInitHelper;
+import im.manager.TimLoginHelper;
 
 /**
  * The main screen: the home, Q&A, circle and "mine" tabs.
@@ -36,6 +47,60 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         mTabGroup = (RadioGroup) findViewById(R.id.main_tabs);
         mTabGroup.setOnCheckedChangeListener(this);
         mTabGroup.check(R.id.main_tab_home);
+        loadInit();
+    }
+
+    /**
+     * The user's start-up data (IM account, profile, customer service), then the IM log-in.
+     */
+    private void loadInit() {
+        HttpManager.newInstances().accessNetGet(UrlManager.init(), UrlManager.getHeader(), new HttpManager.AccessNetCallBack() {
+            @Override
+            public void onSuccess(String response) {
+                Init init = GsonUtils.json2Bean(response, Init.class);
+                if (init != null) {
+                    PrefUtils.putString(MainActivity.this, "mid", init.memberId);
+                    PrefUtils.putString(MainActivity.this, "userType", init.userType);
+                    PrefUtils.putString(MainActivity.this, "nickname", init.nickname);
+                    PrefUtils.putString(MainActivity.this, "avatar", init.avatar);
+                    PrefUtils.putString(MainActivity.this, "hxUsername", init.hxUsername);
+                    PrefUtils.putString(MainActivity.this, "kefu", init.kefu);
+                    PrefUtils.putString(MainActivity.this, "tomajor", init.tomajor);
+                    PrefUtils.putString(MainActivity.this, "tounivs", init.tounivs);
+                }
+                loginIm();
+            }
+
+            @Override
+            public void onError(String msg) {
+                loginIm();
+            }
+        });
+    }
+
+    private void loginIm() {
+        TimInitHelper.setConnectionListener(new TIMConnListener() {
+            @Override
+            public void onConnected() {
+                Log.d("MainActivity", "IM connected");
+            }
+
+            @Override
+            public void onDisconnected(int code, String desc) {
+                Log.d("MainActivity", "IM disconnected: " + desc);
+            }
+        });
+        TimLoginHelper.login(this, new TimLoginHelper.TimLoginCallback() {
+            @Override
+            public void onSuccess() {
+                TimInitHelper.setMyProfile(MainActivity.this);
+            }
+
+            @Override
+            public void onError() {
+                ToastUtil.showMessage("聊天服务登录失败");
+            }
+        });
     }
 
     @Override

@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.easemob.easeui.db.dao.ContactDao;
+import com.easemob.easeui.db.dao.NetCacheDao;
 import com.easemob.easeui.db.entity.ContactTable;
 import com.tencent.imsdk.TIMMessage;
 import com.torlevio.student_client.R;
@@ -92,6 +93,7 @@ public class ContactsActivity extends BaseActivity{
         HttpManager.newInstances().accessNetGet(UrlManager.getContacts(), UrlManager.getHeader(), new HttpManager.AccessNetCallBack() {
             @Override
             public void onSuccess(String response) {
+                NetCacheDao.getInstance(ContactsActivity.this).update(UrlManager.getContacts(), response);
                 setData(response);
             }
 

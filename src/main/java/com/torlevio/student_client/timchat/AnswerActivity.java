@@ -163,8 +163,8 @@ public class AnswerActivity extends BaseActivity implements CompoundButton.OnChe
         intent.putExtra(EaseConstant.ANSWER_ATTRIBUTE_OPTIONC, question.optionC);
         intent.putExtra(EaseConstant.ANSWER_ATTRIBUTE_OPTIOND, question.optionD);
         intent.putExtra(EaseConstant.ANSWER_ATTRIBUTE_DURATION, question.duration);
-        // The message timestamp goes in as a long and is read back with default 0.
-        intent.putExtra("msgTime", message.timestamp());
+        // The message timestamp is in seconds; it goes in as milliseconds and is read back with default 0.
+        intent.putExtra("msgTime", message.timestamp() * 1000);
         mMessage = message;
         mChatAdapter = chatAdapter;
         context.startActivity(intent);

@@ -12,6 +12,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.easemob.easeui.db.dao.NetCacheDao;
 import com.easemob.easeui.utils.PrefUtils;
 import com.torlevio.student_client.CommonApplication;
 
@@ -64,6 +65,11 @@ public class AppUtils {
 
     public static String getAvatar() {
         return PrefUtils.getString(CommonApplication.getContext(), "avatar", "");
+    }
+
+    /** The response cached for that request, or null. */
+    public static String getNetCache(Context context, String url) {
+        return NetCacheDao.getInstance(context).query(url);
     }
 
     public static String getNickname() {
