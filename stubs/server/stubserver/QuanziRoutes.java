@@ -1,5 +1,6 @@
 // Stand-in for the server side of "Study circles and the Easemob chat": its endpoints, on the shared store.
-// Circles and their articles are seeded from data/quanzi.json; a user's chat account is the phone number.
+// Circles (members, teacher, articles) are seeded from data/quanzi.json under the group ids of
+// im_contacts.json; init, contact and vote are ImRoutes'. A member is a chat account (ImRoutes.imId).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -15,25 +16,15 @@ import java.util.Map;
 import java.util.Set;
 
 class QuanziRoutes {
-    static final String KEFU = "kefu";
-
     static void register(final StubServer s) throws IOException {
         final Map<String, JsonObject> circles = new LinkedHashMap<>();
         for (JsonElement circle : StubServer.readArray("quanzi.json")) {
             circles.put(circle.getAsJsonObject().get("hxGroupid").getAsString(), circle.getAsJsonObject());
         }
-        final Set<String> votes = new HashSet<>();
         final Map<String, List<JsonObject>> collected = new LinkedHashMap<>();
         final List<JsonObject> comments = new ArrayList<>();
         final Map<Integer, Set<String>> likes = new LinkedHashMap<>();
 
-        s.authRoute("GET", "app.example", "init", req -> {
-            JsonObject user = s.users.get(req.user);
-            return StubServer.obj("memberId", user.get("memberId").getAsString(), "userType", user.get("userType").getAsString(),
-                    "nickname", user.get("nickname").getAsString(), "avatar", user.get("avatar").getAsString(),
-                    "hxUsername", req.user, "hxPassword", user.get("password").getAsString(),
-                    "tomajor", user.get("tomajor").getAsString(), "tounivs", user.get("tounivs").getAsString(), "kefu", KEFU);
-        });
         s.route("GET", "hx.example", "users/{username}/joined_chatgroups", req -> {
             JsonArray groups = new JsonArray();
             for (JsonObject circle : circles.values()) {
@@ -44,31 +35,16 @@ class QuanziRoutes {
             }
             return groups;
         });
-        s.authRoute("GET", "app.example", "contact", req -> {
-            JsonArray contacts = new JsonArray();
-            for (JsonObject circle : circles.values()) {
-                if (circle.getAsJsonArray("members").toString().contains("\"" + req.user + "\"")) {
-                    contacts.add(StubServer.obj("type", "group", "groupId", circle.get("groupId").getAsString(),
-                            "hxGroupid", circle.get("hxGroupid").getAsString(), "name", circle.get("groupName").getAsString(),
-                            "notice", circle.get("notice").getAsString(), "avatar", circle.get("imgUrl").getAsString(),
-                            "attentionCount", circle.getAsJsonArray("members").size()));
+        // The notice and member count of a circle, as the contact list (ImRoutes) holds them.
+        final JsonArray contacts = StubServer.readArray("im_contacts.json");
+        s.authRoute("GET", "app.example", "quanzi/{id}", req -> {
+            for (JsonElement contact : contacts) {
+                JsonObject c = contact.getAsJsonObject();
+                if (c.has("hxGroupid") && c.get("hxGroupid").getAsString().equals(req.params.get("id"))) {
+                    return StubServer.obj("notice", c.get("notice").getAsString(), "attentionCount", c.get("attentionCount").getAsInt());
                 }
             }
-            contacts.add(StubServer.obj("type", "user", "hxUsername", KEFU, "name", "客服", "avatar", ""));
-            return StubServer.obj("contacts", contacts);
-        });
-        s.authRoute("GET", "app.example", "quanzi/{id}", req -> {
-            JsonObject circle = circles.get(req.params.get("id"));
-            if (circle == null) {
-                return new StubServer.Reply(404, "{\"error\":\"no such circle\"}");
-            }
-            return StubServer.obj("notice", circle.get("notice").getAsString(), "attentionCount", circle.getAsJsonArray("members").size());
-        });
-        // A vote counts once a user and question; a repeat is answered "duplicate".
-        s.authRoute("POST", "app.example", "vote", req -> {
-            JsonObject vote = req.json();
-            boolean first = votes.add(req.user + "/" + vote.get("id").getAsString());
-            return StubServer.obj("statusCode", 200, "msg", first ? "success" : "duplicate");
+            return new StubServer.Reply(404, "{\"error\":\"no such circle\"}");
         });
         s.authRoute("POST", "app.example", "quanzi/collect", req -> {
             JsonObject item = req.json();

@@ -17,12 +17,12 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.easeui.utils.PrefUtils;
+import com.torlevio.student_client.MainActivity;
 import com.torlevio.student_client.R;
 import com.torlevio.student_client.TestSupport;
 import com.torlevio.student_client.quanzi.KefuActivity;
 import com.torlevio.student_client.quanzi.QuanziMsgForwardActivity;
 import com.torlevio.student_client.quanzi.TeacherChatJinghuaActivity;
-import com.torlevio.student_client.utils.HxCommonHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,13 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
-    static final String GROUP = "g1001";
+    static final String GROUP = "1002";
 
-    /** Logs in as the seeded user and starts the chat as the program does (MainActivity's start). */
+    /** Logs in as the seeded user; the main screen starts the chat. */
     public static void logIn() {
         Context context = RuntimeEnvironment.getApplication();
         PrefUtils.putString(context, "access_token", TestSupport.server().newToken("13800000000"));
-        HxCommonHelper.loginHx(context);
+        Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.waitFor(() -> EMGroupManager.getInstance().getGroup(GROUP) != null
                 && "小明".equals(PrefUtils.getString(context, "nickname", "")));
     }
@@ -56,7 +56,7 @@ public class ChatActivityTest {
     public static EMMessage received(EMMessage.Type type, String text) {
         EMMessage message = EMMessage.createReceiveMessage(type);
         message.addBody(type == EMMessage.Type.IMAGE ? imageBody() : new TextMessageBody(text));
-        message.setFrom("t_li");
+        message.setFrom("t1002");
         message.setTo(GROUP);
         message.setChatType(EMMessage.ChatType.GroupChat);
         EMChatManager.getInstance().getConversation(GROUP).addMessage(message);
@@ -116,7 +116,7 @@ public class ChatActivityTest {
     @Test
     public void groupChatFromTheTimetableSendsText() {
         ChatActivity activity = open(ChatActivity.class, GROUP, 2);
-        assertTrue(((TextView) activity.findViewById(R.id.myToolbarTitle)).getText().toString().startsWith("数学考研圈"));
+        assertTrue(((TextView) activity.findViewById(R.id.myToolbarTitle)).getText().toString().startsWith("考研数学答疑群"));
         find(activity.findViewById(R.id.container), EditText.class).setText("老师好");
         Button send = null;
         for (View v : activity.findViewById(R.id.container).getTouchables()) {
@@ -165,7 +165,7 @@ public class ChatActivityTest {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         popup.findViewById(R.id.just_teacher_main).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals("t_li", intent.getStringExtra("ownerId"));
+        assertEquals("t1002", intent.getStringExtra("ownerId"));
         TeacherChatJinghuaActivity highlights = Robolectric.buildActivity(TeacherChatJinghuaActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> TestSupport.texts(highlights.findViewById(R.id.listView)).contains("高数复习要点"));
     }
@@ -177,6 +177,6 @@ public class ChatActivityTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         KefuActivity kefu = Robolectric.buildActivity(KefuActivity.class, intent).setup().get();
         assertEquals("客服", ((TextView) kefu.findViewById(R.id.myToolbarTitle)).getText().toString());
-        assertEquals("kefu", intent.getStringExtra("userId"));
+        assertEquals("xf19", intent.getStringExtra("userId"));
     }
 }

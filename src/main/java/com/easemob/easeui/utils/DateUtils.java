@@ -1,12 +1,12 @@
 package com.easemob.easeui.utils;
 
 /**
- * Time rules of the chat messages.
+ * 答题时间判断
  */
 public class DateUtils {
 
     /**
-     * A question may be answered for duration minutes after the message time (ms).
+     * 消息发出（毫秒）后超过答题时长（分钟）即为过期
      */
     public static boolean isAnswerOvertime(long msgTime, int duration) {
         return System.currentTimeMillis() > msgTime + duration * 60 * 1000L;

@@ -3,20 +3,21 @@ package com.easemob.easeui.utils;
 import android.util.Log;
 
 /**
- * Log output under the app's tags.
+ * 日志输出
  */
 public class LogUtils {
-    private static final String TAG = "student_client";
+
+    private static final String TAG = "LogUtils";
 
     public static void d(String msg) {
-        d(TAG, msg);
+        Log.d(TAG, msg);
     }
 
     public static void d(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
+        Log.d(tag, msg);
     }
 
     public static void i(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
+        Log.i(tag, msg);
     }
 }

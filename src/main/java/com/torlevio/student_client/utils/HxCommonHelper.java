@@ -9,9 +9,6 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.easeui.utils.PrefUtils;
-import com.torlevio.student_client.generic.domain.Init;
-import com.torlevio.student_client.manager.HttpManager;
-import com.torlevio.student_client.manager.UrlManager;
 
 import java.util.Arrays;
 import java.util.List;
@@ -24,49 +21,29 @@ public class HxCommonHelper {
     private static final String MSG_TOPS_PREFIX = "msgTops";
 
     /**
-     * Fetches the user's start data (init), keeps the values the screens read, then logs in to
-     * the chat with the user's chat account and syncs the joined groups.
+     * Logs in to the chat with the user's chat account, then syncs the joined groups.
      */
-    public static void loginHx(final Context context) {
-        HttpManager.newInstances().accessNetGet(UrlManager.init(), UrlManager.getHeader(), new HttpManager.AccessNetCallBack() {
+    public static void loginHx(String username, String password) {
+        EMChatManager.getInstance().login(username, password, new EMCallBack() {
             @Override
-            public void onSuccess(String response) {
-                Init init = GsonUtils.json2Bean(response, Init.class);
-                if (init == null || TextUtils.isEmpty(init.hxUsername)) {
-                    return;
-                }
-                PrefUtils.putString(context, "mid", init.memberId);
-                PrefUtils.putString(context, "userType", init.userType);
-                PrefUtils.putString(context, "nickname", init.nickname);
-                PrefUtils.putString(context, "avatar", init.avatar);
-                PrefUtils.putString(context, "hxUsername", init.hxUsername);
-                PrefUtils.putString(context, "kefu", init.kefu);
-                EMChatManager.getInstance().login(init.hxUsername, init.hxPassword, new EMCallBack() {
+            public void onSuccess() {
+                EMGroupManager.getInstance().asyncGetGroupsFromServer(new EMValueCallBack<List<EMGroup>>() {
                     @Override
-                    public void onSuccess() {
-                        EMGroupManager.getInstance().asyncGetGroupsFromServer(new EMValueCallBack<List<EMGroup>>() {
-                            @Override
-                            public void onSuccess(List<EMGroup> value) {
-                            }
-
-                            @Override
-                            public void onError(int error, String errorMsg) {
-                            }
-                        });
+                    public void onSuccess(List<EMGroup> value) {
                     }
 
                     @Override
-                    public void onError(int code, String error) {
-                    }
-
-                    @Override
-                    public void onProgress(int progress, String status) {
+                    public void onError(int error, String errorMsg) {
                     }
                 });
             }
 
             @Override
-            public void onError(String msg) {
+            public void onError(int code, String error) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
             }
         });
     }

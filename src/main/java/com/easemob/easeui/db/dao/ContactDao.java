@@ -9,7 +9,7 @@ import com.j256.ormlite.dao.Dao;
 import java.sql.SQLException;
 
 /**
- * 联系人表的操作: the names, avatars and notices of users and groups, keyed by identify.
+ * 联系人表的操作
  */
 public class ContactDao {
     private static ContactDao instance;
@@ -31,21 +31,21 @@ public class ContactDao {
     }
 
     /**
-     * Returns null when no row has this identify, or on an error.
+     * 没有该联系人或出错时返回null
      */
     public ContactTable query(String identify) {
         try {
-            return identify == null ? null : dao.queryForId(identify);
+            return dao.queryForId(identify);
         } catch (SQLException e) {
             e.printStackTrace();
-            return null;
         }
+        return null;
     }
 
-    public void update(ContactTable contactTable) {
+    public void update(ContactTable contact) {
         try {
             //id不存在插入, id已存在更新相应的数据
-            dao.createOrUpdate(contactTable);
+            dao.createOrUpdate(contact);
         } catch (SQLException e) {
             e.printStackTrace();
         }
