@@ -3,6 +3,7 @@ package lanririo.ui;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
@@ -41,25 +43,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
-    static final String GROUP = "1002";
+    public static final String GROUP = "1002";
 
     /** Logs in as the seeded user; the main screen starts the chat. */
-    public static void logIn() {
+    public static MainActivity logIn() {
         Context context = RuntimeEnvironment.getApplication();
         PrefUtils.putString(context, "access_token", TestSupport.server().newToken("13800000000"));
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitFor(() -> EMGroupManager.getInstance().getGroup(GROUP) != null
                 && "小明".equals(PrefUtils.getString(context, "nickname", "")));
+        return main;
     }
 
     /** A message that the teacher sent into the circle. */
     public static EMMessage received(EMMessage.Type type, String text) {
+        return received(type, text, GROUP);
+    }
+
+    public static EMMessage received(EMMessage.Type type, String text, String chat) {
         EMMessage message = EMMessage.createReceiveMessage(type);
         message.addBody(type == EMMessage.Type.IMAGE ? imageBody() : new TextMessageBody(text));
         message.setFrom("t1002");
-        message.setTo(GROUP);
-        message.setChatType(EMMessage.ChatType.GroupChat);
-        EMChatManager.getInstance().getConversation(GROUP).addMessage(message);
+        message.setTo(chat);
+        message.setChatType(chat.equals(GROUP) ? EMMessage.ChatType.GroupChat : EMMessage.ChatType.Chat);
+        EMChatManager.getInstance().getConversation(chat).addMessage(message);
         return message;
     }
 
@@ -77,7 +84,9 @@ public class ChatActivityTest {
     /** The bubble of the row that shows the message. */
     public static View bubble(ChatActivity activity, EMMessage message) {
         ListView list = find(activity.findViewById(R.id.container), ListView.class);
-        list.layout(0, 0, 480, 4000);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getItemAtPosition(list.getFirstVisiblePosition() + i) == message) {
                 return ((ViewGroup) list.getChildAt(i)).getChildAt(1);
@@ -151,7 +160,9 @@ public class ChatActivityTest {
         assertEquals(QuanziMsgForwardActivity.class.getName(), forward.getComponent().getClassName());
         QuanziMsgForwardActivity picker = Robolectric.buildActivity(QuanziMsgForwardActivity.class, forward).setup().get();
         ListView groups = (ListView) picker.findViewById(R.id.listView);
-        shadowOf(groups).performItemClick(0);
+        for (int i = 0; i < groups.getCount(); i++) {
+            if (GROUP.equals(((EMGroup) groups.getItemAtPosition(i)).getGroupId())) shadowOf(groups).performItemClick(i);
+        }
         EMMessage sent = EMChatManager.getInstance().getConversation(GROUP).getLastMessage();
         assertEquals(EMMessage.Direct.SEND, sent.direct);
         assertEquals("第三章重点", ((TextMessageBody) sent.getBody()).getMessage());
