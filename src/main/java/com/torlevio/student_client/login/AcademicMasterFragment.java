@@ -94,7 +94,7 @@ public class AcademicMasterFragment extends BaseFragment implements BaseQuickAda
                 public void call(List<Subjects.ZhuanyeEntity> zhuanyeEntities) {
                     // Runs before observeOn, so this event goes out on the io thread and carries
                     // the full list, academic entries included.
-                    EventBus.getDefault().post(new Event.MasterEvent(zhuanyeEntities));
+                    EventBus.getDefault().postSticky(new Event.MasterEvent(zhuanyeEntities));
                 }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

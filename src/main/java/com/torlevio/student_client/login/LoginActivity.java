@@ -59,6 +59,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         mPassword = (EditText) findViewById(R.id.login_password);
         mUsername.setText(PrefUtils.getString(this, "username", ""));
         findViewById(R.id.login_confirm).setOnClickListener(this);
+        findViewById(R.id.login_register).setOnClickListener(this);
+        findViewById(R.id.login_find_password).setOnClickListener(this);
     }
 
     @Override
@@ -66,6 +68,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.login_confirm:
                 login();
+                break;
+            case R.id.login_register:
+                RegisterStep1Activity.startActivity(this);
+                break;
+            case R.id.login_find_password:
+                FindPasswordStep1.startActivity(this);
                 break;
         }
     }

@@ -227,6 +227,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher {
                 mSearchList.setVisibility(View.VISIBLE);
 
                 mSearch_history = PrefUtils.getString(SearchActivity.this, "search_history", "");
+                mStringBuilder = new StringBuilder(mSearch_history);
 
                 if (mUnis.size() == 0) {
                     mSearchNone.setVisibility(View.VISIBLE);

@@ -394,6 +394,9 @@ public class UniversityActivity extends BaseActivity {
                 case REQUSET_CODE_SUBJECT:
                     // With RESULT_OK, data is taken to be non-null here.
                     University.TounivsEntity.TounivEntity tounivEntity = (University.TounivsEntity.TounivEntity) data.getSerializableExtra("selectedUni");
+                    if (mSelectedUniversities.contains(tounivEntity)) {
+                        break;
+                    }
                     mSelectedUniversities.add(tounivEntity);
                     // The adapter exists only if something was selected earlier; otherwise it is
                     // created around the same list.
