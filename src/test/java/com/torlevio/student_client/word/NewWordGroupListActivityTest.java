@@ -84,7 +84,7 @@ public class NewWordGroupListActivityTest {
     public void theWordWhereStudyStoppedIsMarked() {
         NewWordGroupListActivity groups = groups();
         View page = page(groups, 0, "3个单词");
-        page.findViewById(R.id.tv_start).performClick();
+        click(page, R.id.tv_start);
         ShadowActivity.IntentForResult study = shadowOf(groups).getNextStartedActivityForResult();
         WordDetailListActivity detail = Robolectric.buildActivity(WordDetailListActivity.class, study.intent).setup().get();
         click(detail, R.id.tv_next);

@@ -3,6 +3,7 @@ package com.torlevio.student_client.word;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.easemob.easeui.utils.PrefUtils;
@@ -44,7 +45,11 @@ public class WordHomeActivityTest {
 
     /** Clicks, then lets ButterKnife's click debouncing reset. */
     static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    static void click(View root, int id) {
+        root.findViewById(id).performClick();
         TestSupport.waitFor(() -> true);
     }
 
