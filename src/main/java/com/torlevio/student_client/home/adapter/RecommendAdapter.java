@@ -40,8 +40,8 @@ public class RecommendAdapter extends BaseQuickAdapter<Home.Course> {
     @Override
     protected void convert(BaseViewHolder holder, Home.Course course) {
         holder.setText(R.id.tv_course_name, course.title)
-                .setText(R.id_2.tv_teacher, "主讲：" + course.teacher);
-        ImageView imageView = holder.getView(R.id_2.iv_cover);
+                .setText(R.id.tv_teacher, "主讲：" + course.teacher);
+        ImageView imageView = holder.getView(R.id.iv_cover);
         // The image is loaded without animation, with placeholder_img_article passed as the
         // placeholder.
         ImageUtils.loadImageNoAnim(context, imageView, course.courseImg, R.mipmap.placeholder_img_article);
