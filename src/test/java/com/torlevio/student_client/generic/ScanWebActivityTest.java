@@ -1,0 +1,41 @@
+package com.torlevio.student_client.generic;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.torlevio.student_client.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScanWebActivityTest {
+
+    private ScanWebActivity scan(String result) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanWebActivity.class).putExtra("url", result);
+        return Robolectric.buildActivity(ScanWebActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void scannedAddressIsOpenedAsAPage() {
+        ScanWebActivity activity = scan("www.example.com/class");
+        WebView web = (WebView) activity.findViewById(R.id.scan_web_content);
+        assertEquals("http://www.example.com/class?mobileType=exuefuvip", shadowOf(web).getLastLoadedUrl());
+        assertEquals("", ((TextView) activity.findViewById(R.id.scan_web_result)).getText().toString());
+    }
+
+    @Test
+    public void scannedTextIsShownAsText() {
+        ScanWebActivity activity = scan("ABC-123");
+        assertEquals("扫描结果:ABC-123", ((TextView) activity.findViewById(R.id.scan_web_result)).getText().toString());
+        assertNull(shadowOf((WebView) activity.findViewById(R.id.scan_web_content)).getLastLoadedUrl());
+    }
+}
