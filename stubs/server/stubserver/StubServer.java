@@ -35,6 +35,8 @@ public class StubServer {
     /** One request as the routes see it. */
     public static class Req {
         public String method, host, path, body;
+        /** The body as sent. */
+        public byte[] bytes;
         public Map<String, String> query = new HashMap<>(), form = new HashMap<>(), params = new HashMap<>();
         public Map<String, String> headers = new HashMap<>();
         /** The user of the bearer token, or null. */
@@ -55,10 +57,17 @@ public class StubServer {
     public static class Reply {
         final int status;
         final String body;
+        byte[] bytes;
 
         public Reply(int status, String body) {
             this.status = status;
             this.body = body;
+        }
+
+        /** A reply of raw bytes. */
+        public Reply(byte[] bytes) {
+            this(200, "");
+            this.bytes = bytes;
         }
     }
 
@@ -153,7 +162,8 @@ public class StubServer {
         for (Map.Entry<String, List<String>> h : exchange.getRequestHeaders().entrySet()) {
             req.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
         }
-        req.body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        req.bytes = readAll(exchange.getRequestBody());
+        req.body = new String(req.bytes, StandardCharsets.UTF_8);
         String type = req.headers.get("content-type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(req.body, req.form);
@@ -169,7 +179,7 @@ public class StubServer {
             e.printStackTrace();
             reply = new Reply(500, "{\"error\":\"" + e + "\"}");
         }
-        byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.body.startsWith("{") || reply.body.startsWith("[")
                 ? "application/json;charset=UTF-8" : "text/plain;charset=UTF-8");
         exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import com.torlevio.student_client.base.BaseActivity;
+import com.torlevio.student_client.qa.QAFragment;
 
 /**
  * The main screen: the home, Q&A, circle and "mine" tabs.
@@ -52,6 +53,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case 1: return new QAFragment();
             default:
                 return null;
         }
