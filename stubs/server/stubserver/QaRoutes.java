@@ -143,13 +143,13 @@ class QaRoutes {
         s.authRoute("GET", HOST, "my/comment", req -> paged(replies(questions, req.user, true), req.arg("pageNum"), req.arg("pageSize")));
         s.authRoute("GET", HOST, "message/question", req -> paged(replies(questions, req.user, false), req.arg("pageNum"), "10"));
 
-        // The OSS bucket (objects "exuefu/question/img/<name>" and the like).
-        s.route("PUT", "oss.example", "{a}/{b}/{c}/{d}", req -> {
+        // The OSS bucket: objects under "exuefu/" ("exuefu/question/img/<name>" and the like).
+        s.route("PUT", "oss.example", "exuefu/{b}/{c}/{d}", req -> {
             files.put(req.path, req.bytes);
             return "";
         });
-        s.route("GET", "oss.example", "{a}/{b}/{c}/{d}", req ->
-                files.containsKey(req.path) ? new StubServer.Reply(files.get(req.path)) : new StubServer.Reply(404, "NoSuchKey"));
+        s.route("GET", "oss.example", "exuefu/{b}/{c}/{d}", req ->
+                files.containsKey(req.path) ? files.get(req.path) : new StubServer.Reply(404, "NoSuchKey"));
     }
 
     private static String text(JsonObject o, String name) {
