@@ -35,6 +35,8 @@ public class StubServer {
     /** One request as the routes see it. */
     public static class Req {
         public String method, host, path, body;
+        /** The body as sent. */
+        public byte[] bytes;
         public Map<String, String> query = new HashMap<>(), form = new HashMap<>(), params = new HashMap<>();
         public Map<String, String> headers = new HashMap<>();
         /** The user of the bearer token, or null. */
@@ -155,7 +157,8 @@ public class StubServer {
         for (Map.Entry<String, List<String>> h : exchange.getRequestHeaders().entrySet()) {
             req.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
         }
-        req.body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        req.bytes = readAll(exchange.getRequestBody());
+        req.body = new String(req.bytes, StandardCharsets.UTF_8);
         String type = req.headers.get("content-type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(req.body, req.form);

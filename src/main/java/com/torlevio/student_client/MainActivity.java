@@ -20,6 +20,7 @@ import com.torlevio.student_client.utils.ToastUtil;
 
 import im.manager.TimInitHelper;
 import im.manager.TimLoginHelper;
+import com.torlevio.student_client.qa.QAFragment;
 
 /**
  * The main screen: the home, Q&A, circle and "mine" tabs.
@@ -117,6 +118,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case 1: return new QAFragment();
             default:
                 return null;
         }
