@@ -32,7 +32,7 @@ class ImRoutes {
             JsonObject u = s.users.get(req.user);
             return StubServer.obj("memberId", u.get("memberId").getAsString(), "userType", u.get("userType").getAsString(),
                     "nickname", u.get("nickname").getAsString(), "avatar", u.get("avatar").getAsString(),
-                    "hxUsername", imId(s, req.user), "tomajor", u.get("tomajor").getAsString(),
+                    "hxUsername", imId(s, req.user), "hxPassword", u.get("password").getAsString(), "tomajor", u.get("tomajor").getAsString(),
                     "tounivs", u.get("tounivs").getAsString(), "kefu", "xf19");
         });
         s.authRoute("GET", "app.example", "tim/usersig", req -> {
