@@ -13,10 +13,9 @@ import com.j256.ormlite.table.TableUtils;
 import java.sql.SQLException;
 
 /**
- * ormlite数据库帮助类：联系人、文件下载、网络缓存表
+ * ormlite数据库帮助类: the easeui tables net_cache, download_file and contact, one helper per process.
  */
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
-
     private static final String DATABASE_NAME = "easeui.db";
     private static final int DATABASE_VERSION = 1;
     private static DatabaseHelper instance;
@@ -35,9 +34,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
-            TableUtils.createTableIfNotExists(connectionSource, ContactTable.class);
-            TableUtils.createTableIfNotExists(connectionSource, DownloadFileTable.class);
             TableUtils.createTableIfNotExists(connectionSource, NetCacheTable.class);
+            TableUtils.createTableIfNotExists(connectionSource, DownloadFileTable.class);
+            TableUtils.createTableIfNotExists(connectionSource, ContactTable.class);
         } catch (SQLException e) {
             throw new IllegalStateException(e);
         }
