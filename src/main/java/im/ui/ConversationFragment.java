@@ -1,5 +1,6 @@
 package im.ui;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -13,7 +14,6 @@ import com.tencent.imsdk.ext.message.TIMManagerExt;
 import com.tencent.qcloud.presentation.event.MessageEvent;
 import com.torlevio.student_client.R;
 import com.torlevio.student_client.base.BaseFragment;
-import com.torlevio.student_client.qa.QuestionNoticeActivity;
 import com.torlevio.student_client.quanzi.ContactsActivity;
 
 import im.chat.ChatActivity;
@@ -59,7 +59,8 @@ public class ConversationFragment extends BaseFragment implements Observer {
                 Conversation conversation = conversationList.get(position);
                 if ("xf0002".equals(conversation.getIdentify())) {
                     ((NomalConversation) conversation).readAllMessage();
-                    QuestionNoticeActivity.startActivity(context);
+                    // QuestionNoticeActivity (the Q&A area's screen), by name while that area is not yet in the build
+                    startActivity(new Intent().setClassName(context, "com.torlevio.student_client.qa.QuestionNoticeActivity"));
                 } else {
                     ChatActivity.navToChat(context, conversation.getIdentify(), conversation.getType());
                 }
