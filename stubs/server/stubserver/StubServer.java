@@ -102,15 +102,16 @@ public class StubServer {
     }
 
     /**
-     * Starts the server once on a free port of 127.0.0.1 and points the JVM's HTTP proxy at it.
+     * Starts the server once on a free port of 127.0.0.1 and points the JVM's HTTP proxy at it (again on each call).
      */
     public static synchronized StubServer start() throws IOException {
         if (running == null) {
             running = new StubServer();
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(running.server.getAddress().getPort()));
-            System.setProperty("http.nonProxyHosts", "");
         }
+        // Each Robolectric sandbox loads its own copy of this class: the proxy names the server of the caller's.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(running.server.getAddress().getPort()));
+        System.setProperty("http.nonProxyHosts", "");
         return running;
     }
 

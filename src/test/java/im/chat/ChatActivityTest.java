@@ -80,16 +80,16 @@ public class ChatActivityTest {
 
     @Test
     public void sendsAndReceivesText() {
-        ImSupport.send("t1001", TIMConversationType.C2C, ME, text("明天讲第三章"), ME);
-        ChatActivity activity = open("t1001");
+        ImSupport.send("t4001", TIMConversationType.C2C, ME, text("明天讲第三章"), ME);
+        ChatActivity activity = open("t4001");
         assertTrue(rows(activity).contains("明天讲第三章"));
 
         type(activity, "收到，谢谢老师");
         TestSupport.waitFor(() -> rows(activity).contains("收到，谢谢老师"));
-        assertEquals(ME, history("t1001").get(0).getSender());
+        assertEquals(ME, history("t4001").get(0).getSender());
 
         // a message that arrives while the chat is open
-        ImSupport.send("t1001", TIMConversationType.C2C, ME, text("记得预习"), ME);
+        ImSupport.send("t4001", TIMConversationType.C2C, ME, text("记得预习"), ME);
         TestSupport.waitFor(() -> rows(activity).contains("记得预习"));
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.chat_list);
         assertEquals(2, list.getAdapter().getItemViewType(2));
@@ -98,19 +98,19 @@ public class ChatActivityTest {
 
     @Test
     public void aFailedSendIsSentAgainFromItsStatus() {
-        ChatActivity activity = open("t1002");
+        ChatActivity activity = open("t4002");
         TIMManager.getInstance().logout(null);
         type(activity, "在吗");
         rows(activity);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.chat_list);
         android.view.View status = list.getChildAt(0).findViewById(R.id.msg_status);
         assertTrue(status.isShown());
-        assertTrue(history("t1002").isEmpty());
+        assertTrue(history("t4002").isEmpty());
 
         ImSupport.login(ME);
         status.performClick();
         rows(activity);
         assertFalse(list.getChildAt(0).findViewById(R.id.msg_status).isShown());
-        assertEquals("在吗", ((TIMTextElem) history("t1002").get(0).getElement(0)).getText());
+        assertEquals("在吗", ((TIMTextElem) history("t4002").get(0).getElement(0)).getText());
     }
 }

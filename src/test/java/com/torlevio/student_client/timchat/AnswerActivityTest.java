@@ -37,10 +37,10 @@ public class AnswerActivityTest {
         TIMCustomElem elem = new TIMCustomElem();
         elem.setData(("{\"title\":\"1+1=?\",\"optionA\":\"1\",\"optionB\":\"2\",\"optionC\":\"3\",\"optionD\":\"4\","
                 + "\"type\":\"question\",\"msgType\":\"1\",\"duration\":\"30\",\"voteId\":7}").getBytes("UTF-8"));
-        TIMMessage message = ImSupport.send("t1001", TIMConversationType.C2C, "13800000000", elem, "13800000000");
+        TIMMessage message = ImSupport.send("t3001", TIMConversationType.C2C, "13800000000", elem, "13800000000");
 
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-                new Intent().putExtra("identify", "t1001").putExtra("type", TIMConversationType.C2C)).setup().get();
+                new Intent().putExtra("identify", "t3001").putExtra("type", TIMConversationType.C2C)).setup().get();
         RecyclerView list = (RecyclerView) chat.findViewById(R.id.chat_list);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 5000);
