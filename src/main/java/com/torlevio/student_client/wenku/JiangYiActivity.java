@@ -1,5 +1,7 @@
 package com.torlevio.student_client.wenku;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -50,6 +52,10 @@ public class JiangYiActivity extends BaseActivity implements JiangyiContract.Vie
     SwipeRefreshLayout swipeRefreshLayout;
 
     public JiangYiActivity() {
+    }
+
+    public static void startActivity(Activity context) {
+        context.startActivity(new Intent(context, JiangYiActivity.class));
     }
 
     @Override
