@@ -18,6 +18,7 @@ import com.torlevio.student_client.di.module.PresenterModule
 import com.torlevio.student_client.homework.adapter.MineHomeworkAdapter
 import com.torlevio.student_client.homework.data.Homework
 import com.torlevio.student_client.homework.presenter.HomeworkPresenter
+import com.torlevio.student_client.utils.ApiUtils
 import com.torlevio.student_client.utils.ToastUtil
 import javax.inject.Inject
 
@@ -156,7 +157,7 @@ class MineHomeworkFragment(var code: Int?) : BaseFragment(), HomeworkContract.Vi
                 // Later responses are appended.
                 isRefresh = false
                 mCurrentPage++
-                mPresenter?.getHomeworkOfPart(code, mCurrentPage, 10)
+                mPresenter?.getMineHomeworkList(ApiUtils.getAuthorization(context), code, mCurrentPage, 10)
             }
 
         }
@@ -168,7 +169,7 @@ class MineHomeworkFragment(var code: Int?) : BaseFragment(), HomeworkContract.Vi
         if(isVisibleUI && isPrepared && isFirstLoadData){
             isFirstLoadData = false
             mPresenter?.attachView(this)
-            mPresenter?.getHomeworkOfPart(code, 0, 10)
+            mPresenter?.getMineHomeworkList(ApiUtils.getAuthorization(context), code, 0, 10)
         }
     }
 

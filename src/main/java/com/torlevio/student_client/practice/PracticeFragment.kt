@@ -57,13 +57,13 @@ class PracticeFragment(var attachActivity: PracticeDetailActivity, var position:
      *  存错题
      */
     fun saveErrorPractice() {
-        mDaliyPractice?.error = true
+        mDaliyPractice?.isError = true
         mDaliyPractice?.let {
             // The id comes from the title's hash, so saving the same question twice writes the
             // same id, and a null title always gives 0.
             it._id = it.title?.hashCode() ?: 0
         }
-        mDaliyPractice?.insertTime = format(System.currentTimeMillis())
+        mDaliyPractice?.insertTime = System.currentTimeMillis().format()
         mErrorPracticeDao?.saveErrorPractice(mDaliyPractice!!)
     }
 
@@ -436,6 +436,10 @@ class PracticeFragment(var attachActivity: PracticeDetailActivity, var position:
 
         var subscribe: Subscription? = null
         var optionData: ArrayList<PracticeOption> = data
+
+        fun optionTextOnSubscribe(item: PracticeOption?) = Observable.OnSubscribe<Spannable> {
+            it.onNext(HtmlSpanner().fromHtml(item?.item))
+        }
 
 
         override fun convert(helper: BaseViewHolder?, item: PracticeOption?) {
