@@ -15,11 +15,14 @@ import com.torlevio.student_client.base.BaseActivity;
 import com.torlevio.student_client.generic.domain.Init;
 import com.torlevio.student_client.manager.HttpManager;
 import com.torlevio.student_client.manager.UrlManager;
+import com.torlevio.student_client.quanzi.MyQuanziFragment;
 import com.torlevio.student_client.utils.GsonUtils;
+import com.torlevio.student_client.utils.HxCommonHelper;
 import com.torlevio.student_client.utils.ToastUtil;
 
 import im.manager.TimInitHelper;
 import im.manager.TimLoginHelper;
+import com.torlevio.student_client.qa.QAFragment;
 
 /**
  * The main screen: the home, Q&A, circle and "mine" tabs.
@@ -67,6 +70,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     PrefUtils.putString(MainActivity.this, "kefu", init.kefu);
                     PrefUtils.putString(MainActivity.this, "tomajor", init.tomajor);
                     PrefUtils.putString(MainActivity.this, "tounivs", init.tounivs);
+                    HxCommonHelper.loginHx(init.hxUsername, init.hxPassword);
                 }
                 loginIm();
             }
@@ -117,6 +121,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case 1: return new QAFragment();
+            case 2:
+                return new MyQuanziFragment();
             default:
                 return null;
         }
