@@ -18,8 +18,12 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    /** Starts the server stand-in (once) and re-arms ButterKnife's click debounce, which a test may leave off. */
     public static StubServer server() {
         try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
             return StubServer.start();
         } catch (Exception e) {
             throw new IllegalStateException(e);
