@@ -78,7 +78,7 @@ public class QuanziSettingsActivity extends BaseActivity {
         // A blank row is made when nothing is cached, so the server reply still has a row to fill
         // and save.
         if (contactTable == null) {
-            contactTable = new ContactTable();
+            contactTable = new ContactTable(mIdentify);
         }
         loadData(contactTable);
         // Both switches get their stored state before their listeners are attached. In the other
