@@ -35,6 +35,8 @@ public class StubServer {
     /** One request as the routes see it. */
     public static class Req {
         public String method, host, path, body;
+        /** The body as sent. */
+        public byte[] bytes;
         public Map<String, String> query = new HashMap<>(), form = new HashMap<>(), params = new HashMap<>();
         public Map<String, String> headers = new HashMap<>();
         /** The user of the bearer token, or null. */
@@ -102,15 +104,16 @@ public class StubServer {
     }
 
     /**
-     * Starts the server once on a free port of 127.0.0.1 and points the JVM's HTTP proxy at it.
+     * Starts the server once on a free port of 127.0.0.1 and points the JVM's HTTP proxy at it (again on each call).
      */
     public static synchronized StubServer start() throws IOException {
         if (running == null) {
             running = new StubServer();
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(running.server.getAddress().getPort()));
-            System.setProperty("http.nonProxyHosts", "");
         }
+        // Each Robolectric sandbox loads its own copy of this class: the proxy names the server of the caller's.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(running.server.getAddress().getPort()));
+        System.setProperty("http.nonProxyHosts", "");
         return running;
     }
 
@@ -155,7 +158,8 @@ public class StubServer {
         for (Map.Entry<String, List<String>> h : exchange.getRequestHeaders().entrySet()) {
             req.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
         }
-        req.body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        req.bytes = readAll(exchange.getRequestBody());
+        req.body = new String(req.bytes, StandardCharsets.UTF_8);
         String type = req.headers.get("content-type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(req.body, req.form);
