@@ -12,6 +12,8 @@ import com.torlevio.student_client.R;
 import com.torlevio.student_client.TestSupport;
 import com.torlevio.student_client.wenku.download.DownloadManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -25,8 +27,12 @@ final class WenkuTests {
     private WenkuTests() {
     }
 
-    /** Starts the server, logs the seeded user in, and drops the singletons that hold the last test's app. */
+    /**
+     * Starts the server, logs the seeded user in, and drops the singletons that hold the last test's app;
+     * ButterKnife's click debounce is re-enabled (a test that ends right after a click leaves it off).
+     */
     static void setUp() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
         ReflectionHelpers.setStaticField(DownloadFileDao.class, "instance", null);
         ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
