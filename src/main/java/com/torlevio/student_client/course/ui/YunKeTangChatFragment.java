@@ -17,6 +17,7 @@ import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMGroupManager;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMMessageListener;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.TIMUserProfile;
 import com.tencent.imsdk.TIMValueCallBack;
@@ -30,11 +31,29 @@ import java.util.List;
 
 /**
  * Chat room page of YunKeTangActivity: joins the course's IM group (argument "chatRoomId"), shows
- * its text messages and sends what is typed. The activity quits the group when it closes.
+ * its text messages, those that others send while it is open, and sends what is typed. The
+ * activity quits the group when it closes.
  */
 public class YunKeTangChatFragment extends Fragment {
 
     public CourseChatInput mInput;
+    private String mChatRoomId;
+    private final TIMMessageListener mMessageListener = new TIMMessageListener() {
+        @Override
+        public boolean onNewMessages(List<TIMMessage> messages) {
+            // what this page sent is on the list already
+            List<TIMMessage> others = new ArrayList<>();
+            for (TIMMessage message : messages) {
+                TIMConversation conversation = message.getConversation();
+                if (conversation != null && conversation.getType() == TIMConversationType.Group && conversation.getPeer().equals(mChatRoomId)
+                        && !mMessages.contains(message)) {
+                    others.add(message);
+                }
+            }
+            show(others);
+            return false;
+        }
+    };
     private RecyclerView mList;
     private TIMConversation mConversation;
     private final List<TIMMessage> mMessages = new ArrayList<>();
@@ -43,17 +62,18 @@ public class YunKeTangChatFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.yun_ke_tang_chat_layout, container, false);
-        String chatRoomId = getArguments().getString("chatRoomId");
+        mChatRoomId = getArguments().getString("chatRoomId");
         mList = (RecyclerView) view.findViewById(R.id.yunketang_chat_list);
         mList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new ChatAdapter(mMessages);
         mList.setAdapter(mAdapter);
         mInput = (CourseChatInput) view.findViewById(R.id.yunketang_chat_input);
-        mConversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, chatRoomId);
-        TIMGroupManager.getInstance().applyJoinGroup(chatRoomId, "", new TIMCallBack() {
+        mConversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, mChatRoomId);
+        TIMGroupManager.getInstance().applyJoinGroup(mChatRoomId, "", new TIMCallBack() {
             @Override
             public void onSuccess() {
                 loadMessages();
+                TIMManager.getInstance().addMessageListener(mMessageListener);
             }
 
             @Override
@@ -83,6 +103,12 @@ public class YunKeTangChatFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        TIMManager.getInstance().removeMessageListener(mMessageListener);
     }
 
     /** The group's stored messages, oldest first. */

@@ -11,11 +11,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.easemob.easeui.utils.PrefUtils;
-import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
+import com.tencent.imsdk.TIMValueCallBack;
 import com.torlevio.student_client.R;
 import com.torlevio.student_client.TestSupport;
 import com.torlevio.student_client.course.widget.CourseChatInput;
+
+import im.manager.TimLoginHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +46,7 @@ public class YunKeTangActivityTest {
 
     @Before
     public void open() {
-        PrefUtils.putString(RuntimeEnvironment.getApplication(), "access_token", TestSupport.server().newToken("13800000000"));
+        timLogIn("13800000000");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YunKeTangActivity.class)
                 .putExtra("courseId", "5001").putExtra("chatRoomId", "yunketang-100");
         activity = Robolectric.buildActivity(YunKeTangActivity.class, intent).setup().get();
@@ -110,22 +115,49 @@ public class YunKeTangActivityTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
     }
 
-    @Test
-    public void chatPageSendsToTheCourseGroupAndClosesItsInputOnPageChange() {
-        TIMManager.getInstance().login("13800000000", "sig", new TIMCallBack() {
+    /** Logs in to the IM the way the program does, with a user sig that the server signs. */
+    private static void timLogIn(String user) {
+        PrefUtils.putString(RuntimeEnvironment.getApplication(), "access_token", TestSupport.server().newToken(user));
+        PrefUtils.putString(RuntimeEnvironment.getApplication(), "hxUsername", user);
+        PrefUtils.putString(RuntimeEnvironment.getApplication(), "userSig", "");
+        final boolean[] done = {false};
+        TimLoginHelper.login(RuntimeEnvironment.getApplication(), new TimLoginHelper.TimLoginCallback() {
             @Override
             public void onSuccess() {
+                done[0] = true;
             }
 
             @Override
-            public void onError(int code, String desc) {
+            public void onError() {
             }
         });
+        TestSupport.waitFor(() -> done[0]);
+    }
+
+    @Test
+    public void chatPageSendsToTheCourseGroupShowsOthersAndClosesItsInputOnPageChange() {
         RecyclerView chat = (RecyclerView) activity.findViewById(R.id.yunketang_chat_list);
         CourseChatInput input = activity.getMChatFragment().mInput;
         ((EditText) activity.findViewById(R.id.course_chat_edit)).setText("老师，第二讲听不清");
         activity.findViewById(R.id.course_chat_send).performClick();
         TestSupport.waitFor(() -> TestSupport.texts(chat).contains("13800000000\n老师，第二讲听不清"));
+
+        // a classmate writes in the same group
+        timLogIn("13900000000");
+        TIMMessage message = new TIMMessage();
+        TIMTextElem text = new TIMTextElem();
+        text.setText("我也是");
+        message.addElement(text);
+        TIMManager.getInstance().getConversation(TIMConversationType.Group, "yunketang-100").sendMessage(message, new TIMValueCallBack<TIMMessage>() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess(TIMMessage value) {
+            }
+        });
+        TestSupport.waitFor(() -> TestSupport.texts(chat).contains("13900000000\n我也是"));
 
         input.getEditText().requestFocus();
         assertEquals(CourseChatInput.InputMode.TEXT, input.getInputMode());
