@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.easemob.easeui.utils.PrefUtils;
+import com.torlevio.student_client.MainActivity;
 import com.torlevio.student_client.R;
 import com.torlevio.student_client.TestSupport;
 import com.torlevio.student_client.qa.adapter.QACommentAdapter;
+import com.torlevio.student_client.login.SignUpActivity;
 import com.torlevio.student_client.qa.adapter.TeacherQuestionAdapter;
 
 import org.junit.Test;
@@ -22,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.LoginRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeacherPersonalCenterActivityTest {
@@ -60,6 +65,27 @@ public class TeacherPersonalCenterActivityTest {
         QAFragmentTest.click(page.findViewById(R.id.tv_at_teacher));
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.sign_up_dialog_confirm) != null);
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void askingThisTeacherAfterSigningUpOpensTheEditorWithTheName() {
+        MainActivity main = QAFragmentTest.openQaTab();
+        PrefUtils.putString(main, "signUp", "");
+        TeacherPersonalCenterActivity page = openFromAnswer();
+        QAFragmentTest.click(page.findViewById(R.id.tv_at_teacher));
+        QAFragmentTest.click(ShadowDialog.getLatestDialog().findViewById(R.id.sign_up_dialog_confirm));
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        LoginRoutes.enrolmentNumbers.put("BM-QA-0001", 1);
+        ((EditText) signUp.findViewById(R.id.sign_up_number)).setText("BM-QA-0001");
+        QAFragmentTest.click(signUp.findViewById(R.id.sign_up_confirm));
+        TestSupport.waitFor(() -> "hasSignUp".equals(PrefUtils.getString(main, "signUp", "")));
+
+        QAFragmentTest.click(page.findViewById(R.id.tv_at_teacher));
+        assertTrue(page.isFinishing());
+        Intent editor = QuestionEditActivityTest.lastRequest(main);
+        assertEquals("张老师", editor.getStringExtra("teacherName"));
+        QuestionEditActivity edit = Robolectric.buildActivity(QuestionEditActivity.class, editor).setup().get();
+        assertTrue(((EditText) edit.findViewById(R.id.et_content)).getText().toString().startsWith("@张老师"));
     }
 
     @Test
