@@ -34,7 +34,7 @@ public class StubServer {
 
     /** One request as the routes see it. */
     public static class Req {
-        public String method, host, path, body;
+        public String method, host, path, body, rawQuery;
         public Map<String, String> query = new HashMap<>(), form = new HashMap<>(), params = new HashMap<>();
         public Map<String, String> headers = new HashMap<>();
         /** The user of the bearer token, or null. */
@@ -42,6 +42,17 @@ public class StubServer {
 
         public JsonObject json() {
             return JsonParser.parseString(body).getAsJsonObject();
+        }
+
+        /** Every value of a query parameter that is given more than once (images=a&images=b). */
+        public List<String> args(String name) throws IOException {
+            Map<String, String> one = new HashMap<>();
+            List<String> values = new ArrayList<>();
+            for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+                parse(pair, one);
+                if (one.containsKey(name)) values.add(one.remove(name));
+            }
+            return values;
         }
 
         public String arg(String name) {
@@ -151,6 +162,7 @@ public class StubServer {
         String hostHeader = exchange.getRequestHeaders().getFirst("Host");
         req.host = uri.getHost() != null ? uri.getHost() : hostHeader.replaceAll(":.*", "");
         req.path = uri.getRawPath().replaceAll("^/+", "").replaceAll("/+$", "");
+        req.rawQuery = uri.getRawQuery();
         parse(uri.getRawQuery(), req.query);
         for (Map.Entry<String, List<String>> h : exchange.getRequestHeaders().entrySet()) {
             req.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
