@@ -1,5 +1,7 @@
 package com.torlevio.student_client.homework;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +14,8 @@ import com.easemob.easeui.utils.PrefUtils;
 import com.torlevio.student_client.CommonApplication;
 import com.torlevio.student_client.R;
 import com.torlevio.student_client.TestSupport;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.torlevio.student_client.homework.data.Homework;
 
 import org.junit.Before;
@@ -23,11 +27,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -127,7 +138,7 @@ public class HomeworkActivityTest {
     }
 
     @Test
-    public void aSubmittedHomeworkTopsTheRefreshedList() {
+    public void aSubmittedHomeworkTopsTheRefreshedList() throws Exception {
         PrefUtils.putString(CommonApplication.getContext(), "access_token", TestSupport.server().newToken("13800000000"));
         ActivityController<HomeworkActivity> controller = Robolectric.buildActivity(HomeworkActivity.class).setup();
         HomeworkActivity activity = controller.get();
@@ -135,6 +146,19 @@ public class HomeworkActivityTest {
         activity.findViewById(R.id.tv_right).performClick();
         SubmitHomeworkActivity submit = Robolectric.buildActivity(SubmitHomeworkActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView grid = submit.findViewById(R.id.rv_submit_homework_images);
+        waitFor(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).performClick();
+        File picture = new File(submit.getCacheDir(), "page.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageItem item = new ImageItem();
+        item.path = picture.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>(Collections.singletonList(item));
+        shadowOf(submit).receiveResult(shadowOf(submit).getNextStartedActivityForResult().intent,
+                ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        waitFor(() -> grid.getChildCount() == 2);
         String content = "英语作文 " + System.nanoTime();
         ((EditText) submit.findViewById(R.id.et_submit_homework_content)).setText(content);
         ((RadioButton) submit.findViewById(R.id.rb_submit_homework_english)).setChecked(true);
@@ -142,7 +166,12 @@ public class HomeworkActivityTest {
         waitFor(submit::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         waitFor(() -> content.equals(data(list(activity, 0)).get(0).getContent()));
-        assertEquals(Integer.valueOf(21), data(list(activity, 0)).get(0).getCode());
+        Homework.ContentEntity posted = data(list(activity, 0)).get(0);
+        assertEquals(Integer.valueOf(21), posted.getCode());
+        assertEquals("NO_CORRECT", posted.getImages().get(0).getType());
+        byte[] stored = new OkHttpClient().newCall(new Request.Builder().url(posted.getImages().get(0).getImage()).build())
+                .execute().body().bytes();
+        assertEquals(picture.length(), stored.length);
         controller.destroy();
     }
 }
