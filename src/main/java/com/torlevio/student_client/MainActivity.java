@@ -16,6 +16,7 @@ import com.torlevio.student_client.generic.domain.Init;
 import com.torlevio.student_client.manager.HttpManager;
 import com.torlevio.student_client.manager.UrlManager;
 import com.torlevio.student_client.quanzi.MyQuanziFragment;
+import com.torlevio.student_client.setting.MyFragment;
 import com.torlevio.student_client.utils.GsonUtils;
 import com.torlevio.student_client.utils.HxCommonHelper;
 import com.torlevio.student_client.utils.ToastUtil;
@@ -124,6 +125,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case 1: return new QAFragment();
             case 2:
                 return new MyQuanziFragment();
+            case 3: return new MyFragment();
             default:
                 return null;
         }

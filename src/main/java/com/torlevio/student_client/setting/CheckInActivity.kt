@@ -92,7 +92,7 @@ class CheckInActivity : AppCompatActivity() {
         }
 
         checkin.setOnClickListener {
-            val time = formatTime(System.currentTimeMillis())
+            val time = System.currentTimeMillis().formatTime()
             // Captures the index at tap time, so the request and the success dialog use the room
             // that was tapped even if the selection changes before the reply.
             val clickClassRoomIndex = selectedClassRoomIndex
@@ -122,7 +122,7 @@ class CheckInActivity : AppCompatActivity() {
         // thread, so the text is set through runOnUiThread. The timer is cancelled in onDestroy.
         timer!!.schedule(object : TimerTask() {
             override fun run() {
-                runOnUiThread { checkin_time.text = format2Hms(System.currentTimeMillis()) }
+                runOnUiThread { checkin_time.text = System.currentTimeMillis().format2Hms() }
             }
         }, 0, 1000)
     }
@@ -164,7 +164,7 @@ class CheckInActivity : AppCompatActivity() {
         }
         checkInListSubscribe = ApiManager.getCheckInListApi()
                 .getCheckInList(ApiUtils.getAuthorization(this),
-                        uuid, format2YMD(System.currentTimeMillis()))
+                        uuid, System.currentTimeMillis().format2YMD())
                 .compose(RxJavaUtils.normalSchedulers())
                 .subscribe({ checkInList ->
                     checkin_list.visibility = View.VISIBLE
@@ -247,7 +247,7 @@ class CheckInActivity : AppCompatActivity() {
             //初始列表昵称,时间显示
             val headerView = View.inflate(this, R.layout.checkin_header, null)
             (headerView.findViewById(R.id.checkin_name) as TextView).text = PrefUtils.getString(this, "nickname", "")
-            (headerView.findViewById(R.id.checkin_current_time) as TextView).text = format2YMD(System.currentTimeMillis())
+            (headerView.findViewById(R.id.checkin_current_time) as TextView).text = System.currentTimeMillis().format2YMD()
             myAdapter!!.addHeaderView(headerView)
             devices_list.adapter = myAdapter
         } else {
@@ -360,7 +360,7 @@ class CheckInActivity : AppCompatActivity() {
             val num_tv = helper.getView<TextView>(R.id.check_in_num)
             val time_tv = helper.getView<TextView>(R.id.check_in_time)
             AppUtils.setTypeface(CommonApplication.getTypeFace(), num_tv, time_tv)
-            helper.setText(R.id.check_in_time, item?.let { formatTime(it.checkInTime) }.toString())?.setText(R.id.check_in_classroom, "${item?.minorId}教室")?.setText(R.id.check_in_num, num)
+            helper.setText(R.id.check_in_time, item?.let { it.checkInTime.formatTime() }.toString())?.setText(R.id.check_in_classroom, "${item?.minorId}教室")?.setText(R.id.check_in_num, num)
         }
     }
 

@@ -2,10 +2,14 @@ package com.torlevio.student_client.utils;
 
 import android.content.Context;
 
+import com.easemob.easeui.db.dao.DownloadFileDao;
+import com.easemob.easeui.db.entity.DownloadFileTable;
 import com.torlevio.student_client.CommonApplication;
+import com.torlevio.student_client.setting.MyDownloadsActivity;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.util.List;
 
 /**
  * The app's folders on the device and file sizes.
@@ -58,6 +62,25 @@ public class FileUtils {
     public static void deleteFile(String path) {
         if (path != null) {
             new File(path).delete();
+        }
+    }
+
+    /**
+     * Deletes a file of the download folder and its download record, then shows the new free space.
+     * True when the file is gone.
+     */
+    public static boolean deleteDownloadFile(String fileName, int bid, MyDownloadsActivity activity) {
+        File file = new File(getAppPath(), fileName);
+        boolean deleted = !file.exists() || file.delete();
+        DownloadFileDao.getInstance(activity).delete(bid);
+        activity.setNowSpaceSize();
+        return deleted;
+    }
+
+    /** The unfinished ("name.type.nohttp") files of the list and their records. */
+    public static void deleteAllDownloadingFile(List<DownloadFileTable> downloadingList, MyDownloadsActivity activity) {
+        for (DownloadFileTable item : downloadingList) {
+            deleteDownloadFile(item.fileName + "." + item.fileType + ".nohttp", item.bid, activity);
         }
     }
 }

@@ -56,7 +56,7 @@ public class DownloadingAdapter extends BaseQuickAdapter<DownloadFileTable>{
         helper.setText(R.id.tv_file_title,  item.fileName)
                 .setText(R.id.tv_download_status,  TextUtils.isEmpty(item.downloadStatus)? "暂停下载" : item.downloadStatus)
                 .setProgress(R.id.progressBar, item.progress)
-                .setImageResource(R.id.iv_fileType, "pdf".equalsIgnoreCase(item.fileType)? R.mipmap.download_filetype_pdf :R.mipmap.download_filetype_pdf)
+                .setImageResource(R.id.iv_fileType, "pdf".equalsIgnoreCase(item.fileType)? R.mipmap.download_filetype_pdf :R.mipmap.download_filetype_doc)
                 .setOnClickListener(R.id.rl_download_status, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
