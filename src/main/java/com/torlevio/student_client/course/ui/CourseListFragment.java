@@ -82,9 +82,10 @@ public class CourseListFragment extends BaseFragment {
 
     private void setContent(final List<CourseDetail.CourseDirEntity> courseDirEntityList) {
         mCoursePlaybackAdapter = new CoursePlaybackAdapter(R.layout.course_detail_item_layout, courseDirEntityList);
-        // One decoration instance is reused across list events.
+        // One decoration instance is reused across list events, and added once.
         if (mCourseDecoration == null)
             mCourseDecoration = new CourseDecoration();
+        mRecyclerView.removeItemDecoration(mCourseDecoration);
         mRecyclerView.addItemDecoration(mCourseDecoration);
         mRecyclerView.setAdapter(mCoursePlaybackAdapter);
         // Scrolls back to the last selected row when a new list replaces the old one.

@@ -200,9 +200,9 @@ public class CoursePlaybackDetailActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Re-sends the course directory to the schedule tab whenever it is selected again.
-                // This depends on mCourseDetail already being set by loadData.
-                if (position == 0) EventBus.getDefault().post(new Event.CourseDetailListEvent(mCourseDetail.getCourseDir()));
+                // Re-sends the course directory to the schedule tab whenever it is selected again,
+                // once loadData has set mCourseDetail.
+                if (position == 0 && mCourseDetail != null) EventBus.getDefault().post(new Event.CourseDetailListEvent(mCourseDetail.getCourseDir()));
             }
 
             @Override
