@@ -1,6 +1,7 @@
 package com.torlevio.student_client.course.ui;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ public class CourseLiveDetailActivityTest {
         assertEquals("进入直播室", enter.getText().toString());
 
         enter.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LiveActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1004", next.getStringExtra("courseId"));

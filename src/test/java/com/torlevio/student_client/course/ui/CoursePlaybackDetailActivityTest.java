@@ -18,6 +18,8 @@ import com.easemob.easeui.utils.PrefUtils;
 import com.torlevio.student_client.R;
 import com.torlevio.student_client.TestSupport;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,6 +106,8 @@ public class CoursePlaybackDetailActivityTest {
 
     @Test
     public void aCourseThatFailsToLoadKeepsItsTabsAndTheBackArrowFirstLeavesFullScreen() {
+        // ButterKnife's one-tap-per-frame flag is process-wide: a new test starts it afresh, as a new process would
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         PrefUtils.putString(RuntimeEnvironment.getApplication(), "access_token", TestSupport.server().newToken("13800000000"));
         activity = Robolectric.buildActivity(CoursePlaybackDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 CoursePlaybackDetailActivity.class).putExtra("courseId", "999")).setup().get();
