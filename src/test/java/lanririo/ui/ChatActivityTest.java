@@ -22,7 +22,6 @@ import com.easemob.easeui.utils.PrefUtils;
 import com.torlevio.student_client.MainActivity;
 import com.torlevio.student_client.R;
 import com.torlevio.student_client.TestSupport;
-import com.torlevio.student_client.quanzi.KefuActivity;
 import com.torlevio.student_client.quanzi.QuanziMsgForwardActivity;
 import com.torlevio.student_client.quanzi.TeacherChatJinghuaActivity;
 
@@ -179,15 +178,5 @@ public class ChatActivityTest {
         assertEquals("t1002", intent.getStringExtra("ownerId"));
         TeacherChatJinghuaActivity highlights = Robolectric.buildActivity(TeacherChatJinghuaActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> TestSupport.texts(highlights.findViewById(R.id.listView)).contains("高数复习要点"));
-    }
-
-    @Test
-    public void customerServiceOpensTheOneToOneChat() {
-        ChatActivity host = open(ChatActivity.class, GROUP, 2);
-        KefuActivity.startActivity(host, PrefUtils.getString(host, "kefu", ""));
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        KefuActivity kefu = Robolectric.buildActivity(KefuActivity.class, intent).setup().get();
-        assertEquals("客服", ((TextView) kefu.findViewById(R.id.myToolbarTitle)).getText().toString());
-        assertEquals("xf19", intent.getStringExtra("userId"));
     }
 }

@@ -1,20 +1,18 @@
 package com.torlevio.student_client.quanzi;
 
 import android.app.Activity;
-import android.content.Intent;
 
-import lanririo.ui.ChatActivity;
+import com.tencent.imsdk.TIMConversationType;
+
+import im.chat.ChatActivity;
 
 /**
- * 客服: the one-to-one chat with the customer-service account.
+ * 客服: the one-to-one IM chat with the customer-service account, the same chat as the customer-service
+ * row of the conversation list.
  */
-public class KefuActivity extends ChatActivity {
+public class KefuActivity {
 
     public static void startActivity(Activity activity, String kefuId) {
-        Intent intent = new Intent(activity, KefuActivity.class);
-        intent.putExtra("userId", kefuId);
-        intent.putExtra("chatType", 1);
-        intent.putExtra("nickname", "客服");
-        activity.startActivity(intent);
+        ChatActivity.navToChat(activity, kefuId, TIMConversationType.C2C);
     }
 }

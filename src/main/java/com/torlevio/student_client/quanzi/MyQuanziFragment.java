@@ -1,72 +1,86 @@
 package com.torlevio.student_client.quanzi;
 
-import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMConversation;
-import com.easemob.chat.EMGroup;
-import com.easemob.chat.EMGroupManager;
-import com.easemob.chat.EMMessage;
-import com.easemob.chat.TextMessageBody;
-import com.easemob.easeui.db.dao.ContactDao;
-import com.easemob.easeui.db.entity.ContactTable;
-import com.easemob.easeui.utils.DateUtils2;
-import com.easemob.easeui.utils.ImageUtils;
+import com.easemob.easeui.utils.PrefUtils;
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.ext.message.TIMManagerExt;
+import com.tencent.qcloud.presentation.event.MessageEvent;
 import com.torlevio.student_client.R;
 import com.torlevio.student_client.base.BaseFragment;
-import com.torlevio.student_client.base.MyBaseAdapter;
+import com.torlevio.student_client.qa.QuestionNoticeActivity;
 import com.torlevio.student_client.quanzi.mvp.MyQuanziContract;
 import com.torlevio.student_client.quanzi.mvp.MyQuanziPresenter;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
+import java.util.Observable;
+import java.util.Observer;
 
-import lanririo.ui.ChatActivity;
+import im.chat.ChatActivity;
+import im.chat.adapter.ConversationAdapter;
+import im.chat.model.Conversation;
+import im.chat.model.NomalConversation;
 
 /**
- * 我的圈子: the conversations of the user's circles and chats, newest first; a tap opens the chat.
- * The presenter decides between the no-circle, no-message and list states.
+ * 我的圈子: the IM conversations. Customer service, system notices and Q&A notices stay first, then the
+ * pinned conversations, then the newest; a tap opens the chat. The presenter decides between the
+ * no-circle, no-message and list states.
  */
-public class MyQuanziFragment extends BaseFragment implements MyQuanziContract.View {
+public class MyQuanziFragment extends BaseFragment implements MyQuanziContract.View, Observer {
+
+    /**
+     * 固定的系统账号：客服、公告通知、问答通知
+     */
+    private static final String[] SYSTEM_IDS = {"xf19", "sysmessage", "xf0002"};
+
     private MyQuanziPresenter mPresenter;
     private View mNoQuanzi;
     private View mNoMsg;
     private ListView mListView;
-    private final List<EMConversation> mConversations = new ArrayList<>();
+    private final List<Conversation> conversationList = new ArrayList<>();
+    private ConversationAdapter adapter;
 
     @Override
     protected View initFragmentView() {
-        View view = View.inflate(getActivity(), R.layout.fragment_my_quanzi, null);
+        View view = View.inflate(context, R.layout.fragment_my_quanzi, null);
         mNoQuanzi = view.findViewById(R.id.ll_no_quanzi);
         mNoMsg = view.findViewById(R.id.tv_no_msg);
-        mListView = (ListView) view.findViewById(R.id.listView);
-        mListView.setAdapter(new ConversationAdapter());
-        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        view.findViewById(R.id.conversation_contacts).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                String identify = mConversations.get(position).getUserName();
-                Intent intent = new Intent(getActivity(), ChatActivity.class);
-                intent.putExtra("userId", identify);
-                intent.putExtra("chatType", isGroup(identify) ? 2 : 1);
-                startActivity(intent);
+            public void onClick(View v) {
+                ContactsActivity.startActivity(context);
             }
         });
+        mListView = (ListView) view.findViewById(R.id.listView);
+        adapter = new ConversationAdapter(context, R.layout.item_conversation, conversationList);
+        mListView.setAdapter(adapter);
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Conversation conversation = conversationList.get(position);
+                if ("xf0002".equals(conversation.getIdentify())) {
+                    ((NomalConversation) conversation).readAllMessage();
+                    QuestionNoticeActivity.startActivity(context);
+                } else {
+                    ChatActivity.navToChat(context, conversation.getIdentify(), conversation.getType());
+                }
+            }
+        });
+        MessageEvent.getInstance().addObserver(this);
         return view;
     }
 
     @Override
     protected void loadData() {
-        mPresenter = new MyQuanziPresenter(this, getActivity());
+        mPresenter = new MyQuanziPresenter(this, context);
         mPresenter.loadMyQuanzi();
     }
 
@@ -84,33 +98,52 @@ public class MyQuanziFragment extends BaseFragment implements MyQuanziContract.V
         }
     }
 
+    @Override
+    public void update(Observable observable, Object data) {
+        refresh();
+    }
+
     /**
-     * Reloads the conversations that hold messages and lets the presenter pick the state.
+     * Reloads the conversations and lets the presenter pick the state from the ones besides the fixed rows.
      */
     public void refresh() {
         if (mPresenter == null) {
             return;
         }
-        mConversations.clear();
-        for (EMConversation conversation : EMChatManager.getInstance().getAllConversations().values()) {
-            if (conversation.getLastMessage() != null) {
-                mConversations.add(conversation);
+        conversationList.clear();
+        List<Conversation> others = new ArrayList<>();
+        for (String id : SYSTEM_IDS) {
+            conversationList.add(new NomalConversation(TIMManager.getInstance().getConversation(TIMConversationType.C2C, id)));
+        }
+        for (TIMConversation conversation : TIMManagerExt.getInstance().getConversationList()) {
+            if (conversation.getType() == TIMConversationType.Group || !isSystem(conversation.getPeer())) {
+                others.add(new NomalConversation(conversation));
             }
         }
-        Collections.sort(mConversations, new Comparator<EMConversation>() {
+        final String msgTops = PrefUtils.getStringOfChatConfig(context, "msg_tops", "", "msgTops");
+        Collections.sort(others, new Comparator<Conversation>() {
             @Override
-            public int compare(EMConversation a, EMConversation b) {
-                return Long.compare(b.getLastMessage().getMsgTime(), a.getLastMessage().getMsgTime());
+            public int compare(Conversation a, Conversation b) {
+                boolean topA = !TextUtils.isEmpty(msgTops) && msgTops.contains(a.getIdentify());
+                boolean topB = !TextUtils.isEmpty(msgTops) && msgTops.contains(b.getIdentify());
+                if (topA != topB) {
+                    return topA ? -1 : 1;
+                }
+                return Long.compare(b.getLastMessageTime(), a.getLastMessageTime());
             }
         });
-        ((ConversationAdapter) mListView.getAdapter()).notifyDataSetChanged();
-        mPresenter.checkNoQuanzi(mConversations);
+        conversationList.addAll(others);
+        adapter.notifyDataSetChanged();
+        mPresenter.checkNoQuanzi(others);
     }
 
-    private boolean isGroup(String identify) {
-        ContactTable contact = ContactDao.getInstance(getActivity()).query(identify);
-        return EMGroupManager.getInstance().getGroup(identify) != null
-                || (contact != null && "group".equalsIgnoreCase(contact.type));
+    private boolean isSystem(String id) {
+        for (String systemId : SYSTEM_IDS) {
+            if (systemId.equals(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void show(View visible) {
@@ -134,34 +167,9 @@ public class MyQuanziFragment extends BaseFragment implements MyQuanziContract.V
         show(mNoMsg);
     }
 
-    private class ConversationAdapter extends MyBaseAdapter {
-
-        ConversationAdapter() {
-            super(getActivity(), mConversations);
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = View.inflate(context, R.layout.fragment_my_quanzi_item, null);
-            }
-            EMConversation conversation = mConversations.get(position);
-            String identify = conversation.getUserName();
-            ContactTable contact = ContactDao.getInstance(context).query(identify);
-            EMGroup group = EMGroupManager.getInstance().getGroup(identify);
-            String name = contact != null && !TextUtils.isEmpty(contact.name) ? contact.name
-                    : group != null ? group.getGroupName() : identify;
-            EMMessage last = conversation.getLastMessage();
-            ((TextView) convertView.findViewById(R.id.tv_name)).setText(name);
-            ((TextView) convertView.findViewById(R.id.tv_message)).setText(last.getType() == EMMessage.Type.TXT
-                    ? ((TextMessageBody) last.getBody()).getMessage() : "[" + last.getType().name() + "]");
-            ((TextView) convertView.findViewById(R.id.tv_time)).setText(DateUtils2.getTimestampString(new Date(last.getMsgTime())));
-            TextView unread = (TextView) convertView.findViewById(R.id.tv_unread);
-            unread.setText(String.valueOf(conversation.getUnreadMsgCount()));
-            unread.setVisibility(conversation.getUnreadMsgCount() > 0 ? View.VISIBLE : View.GONE);
-            ImageUtils.loadImage(context, (ImageView) convertView.findViewById(R.id.iv_avatar),
-                    contact != null ? contact.avatar : null, R.mipmap.kefu_avatar);
-            return convertView;
-        }
+    @Override
+    public void onDestroyView() {
+        MessageEvent.getInstance().deleteObserver(this);
+        super.onDestroyView();
     }
 }

@@ -1,7 +1,5 @@
 package com.torlevio.student_client.quanzi.mvp;
 
-import com.easemob.chat.EMConversation;
-
 import java.util.List;
 
 /**
@@ -12,7 +10,7 @@ public class MyQuanziContract {
     public interface Presenter {
         void loadMyQuanzi();
 
-        void checkNoQuanzi(List<EMConversation> conversationList);
+        void checkNoQuanzi(List<?> conversationList);
     }
 
     public interface View {

@@ -3,7 +3,6 @@ package com.torlevio.student_client.quanzi.mvp;
 import android.content.Context;
 
 import com.easemob.EMValueCallBack;
-import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.easeui.db.dao.ContactDao;
@@ -107,7 +106,7 @@ public class MyQuanziPresenter implements MyQuanziContract.Presenter {
      * @param conversationList
      */
     @Override
-    public void checkNoQuanzi(final List<EMConversation> conversationList) {
+    public void checkNoQuanzi(final List<?> conversationList) {
         // conversationList must not be null; with two or more conversations the sign-up check is
         // skipped.
         if (conversationList.size() <= 1) {//会话不超过一个时，判断是否报名
