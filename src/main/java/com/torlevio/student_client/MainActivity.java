@@ -9,12 +9,16 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
 import com.easemob.easeui.utils.PrefUtils;
 import com.tencent.imsdk.TIMConnListener;
 import com.torlevio.student_client.base.BaseActivity;
+import com.torlevio.student_client.home.HomeFragment;
 import com.torlevio.student_client.generic.domain.Init;
 import com.torlevio.student_client.manager.HttpManager;
 import com.torlevio.student_client.manager.UrlManager;
+import com.torlevio.student_client.qa.QAFragment;
 import com.torlevio.student_client.quanzi.MyQuanziFragment;
 import com.torlevio.student_client.setting.MyFragment;
 import com.torlevio.student_client.utils.GsonUtils;
@@ -23,7 +27,6 @@ import com.torlevio.student_client.utils.ToastUtil;
 
 import im.manager.TimInitHelper;
 import im.manager.TimLoginHelper;
-import com.torlevio.student_client.qa.QAFragment;
 
 /**
  * The main screen: the home, Q&A, circle and "mine" tabs.
@@ -122,10 +125,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
     private Fragment createTab(int index) {
         switch (index) {
-            case 1: return new QAFragment();
+            case 0:
+                return new HomeFragment();
+            case 1:
+                return new QAFragment();
             case 2:
                 return new MyQuanziFragment();
-            case 3: return new MyFragment();
+            case 3:
+                return new MyFragment();
             default:
                 return null;
         }
@@ -148,6 +155,18 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             transaction.show(tabs[index]);
         }
         transaction.commitAllowingStateLoss();
+        if (tabs[0] != null) {
+            ((HomeFragment) tabs[0]).cycleBanner(index == 0);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        EMConversation sysMessage = EMChatManager.getInstance().getConversation("sysmessage");
+        if (tabs[0] != null) {
+            ((HomeFragment) tabs[0]).refreshUnread(sysMessage != null && sysMessage.getUnreadMsgCount() > 0);
+        }
     }
 
     public void jump2Quanzi() {
