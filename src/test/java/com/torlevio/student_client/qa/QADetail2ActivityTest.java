@@ -33,7 +33,7 @@ public class QADetail2ActivityTest {
     @Before
     public void setUp() {
         main = QAFragmentTest.openQaTab();
-        list = main.findViewById(R.id.recyclerView);
+        list = QAFragmentTest.qaList(main);
         TestSupport.waitFor(() -> list.getAdapter() != null && QAFragmentTest.adapter(list).getData().size() >= 10);
     }
 

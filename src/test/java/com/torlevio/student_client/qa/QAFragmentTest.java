@@ -62,6 +62,16 @@ public class QAFragmentTest {
         return activity;
     }
 
+    /** The Q&A tab's list (the home tab has a list of the same id). */
+    static RecyclerView qaList(MainActivity activity) {
+        for (android.support.v4.app.Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof QAFragment) {
+                return tab.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        throw new AssertionError("no Q&A tab");
+    }
+
     /** A tap, then the main looper runs, as ButterKnife's click listeners take one tap per frame. */
     static void click(View view) {
         view.performClick();
@@ -89,7 +99,7 @@ public class QAFragmentTest {
     @Before
     public void setUp() {
         activity = openQaTab();
-        list = activity.findViewById(R.id.recyclerView);
+        list = qaList(activity);
         TestSupport.waitFor(() -> list.getAdapter() instanceof QuestionAdapter && adapter(list).getData().size() >= 10);
     }
 

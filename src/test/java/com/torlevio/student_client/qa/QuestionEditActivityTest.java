@@ -60,7 +60,7 @@ public class QuestionEditActivityTest {
     @Test
     public void questionWithTextAndPictureIsPostedAndListedFirst() throws Exception {
         MainActivity main = QAFragmentTest.openQaTab();
-        RecyclerView list = main.findViewById(R.id.recyclerView);
+        RecyclerView list = QAFragmentTest.qaList(main);
         TestSupport.waitFor(() -> list.getAdapter() != null);
         QuestionEditActivity editor = openEditor(main);
         Intent request = lastRequest(main);
