@@ -79,6 +79,7 @@ public class StubServer {
 
     private static StubServer running;
     private final HttpServer server;
+    private final TlsProxy tls;
     private final List<Route> routes = new ArrayList<>();
     /** Users by phone number. */
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
@@ -101,6 +102,11 @@ public class StubServer {
         WordRoutes.register(this);
         PracticeRoutes.register(this);
         server.start();
+        try {
+            tls = new TlsProxy(server.getAddress().getPort());
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
     }
 
     /**
@@ -114,6 +120,11 @@ public class StubServer {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(running.server.getAddress().getPort()));
         System.setProperty("http.nonProxyHosts", "");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(running.tls.port()));
+        System.setProperty("javax.net.ssl.trustStore", TlsProxy.STORE.getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", TlsProxy.PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         return running;
     }
 

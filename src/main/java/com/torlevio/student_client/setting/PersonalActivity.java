@@ -110,8 +110,8 @@ public class PersonalActivity extends BaseActivity {
     private String mYuanxiao;
     private String mRealname;
     /**
-     * Type codes passed to updateUerInfo. Only TYPE_MOJAR is compared there; every other value
-     * takes the "tounivs" branch.
+     * Type codes passed to updateUerInfo. TYPE_MOJAR takes the "tomajor" branch, TYPE_UNIVS the
+     * "tounivs" one; a real name touches neither.
      */
     private final int TYPE_MOJAR = 1;
     private final int TYPE_UNIVS = 2;
@@ -431,7 +431,8 @@ public class PersonalActivity extends BaseActivity {
 
     /**
      * Shows a non-cancelable loading fragment, runs the request on the io scheduler and handles
-     * the reply on the main thread. Only statusCode 0 updates the label and posts events.
+     * the reply on the main thread. Only statusCode 0 updates the label and posts events; any reply
+     * takes the loading fragment down.
      */
     private void updateUerInfo(final String value, UpdateUserInfoRequestBody updateUserInfoRequestBody, final TextView textView, final int type) {
         final LoadingFragment loadingFragment = new LoadingFragment();
@@ -448,17 +449,17 @@ public class PersonalActivity extends BaseActivity {
                             // This comparison has to run before textView.setText(value) below;
                             // after that the two always match and the pref write and refresh event
                             // would never fire.
-                            if (!value.equalsIgnoreCase(textView.getText().toString())) {
+                            if (type != TYPE_REALNAME && !value.equalsIgnoreCase(textView.getText().toString())) {
                                 // TYPE_MOJAR writes the "tomajor" pref and puts the value in the
-                                // first event slot. Any other type writes "tounivs" and uses the
+                                // first event slot. TYPE_UNIVS writes "tounivs" and uses the
                                 // second slot; the unused slot gets "".
                                 PrefUtils.putString(PersonalActivity.this, type == TYPE_MOJAR ? "tomajor" : "tounivs", value);
                                 EventBus.getDefault().post(new Event.WenkuRefreshEvent(type == TYPE_MOJAR ? value : "", type == TYPE_MOJAR ? "" : value));
                             }
                             textView.setText(value);
                             EventBus.getDefault().post(new Event.ModifyAvatarEvent(true));
-                            loadingFragment.dismiss();
                         }
+                        loadingFragment.dismiss();
                     }
                 }, new Action1<Throwable>() {
                     @Override
