@@ -28,6 +28,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.easemob.util.DensityUtil;
 import com.google.zxing.client.android.CaptureActivity;
 import com.torlevio.student_client.R;
+import com.torlevio.student_client.course.ui.CoursePlaybackListActivity;
 import com.torlevio.student_client.base.BaseFragment;
 import com.torlevio.student_client.generic.ScanWebActivity;
 import com.torlevio.student_client.home.adapter.RecommendAdapter;
@@ -116,6 +117,12 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // add header view
         headerView = View.inflate(context, R.layout.fragment_home_header_view, null);
         cycleBanner = new CycleBanner(context, headerView);
+        headerView.findViewById(R.id.home_course_all).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CoursePlaybackListActivity.startActivity((Activity) context);
+            }
+        });
         final RelativeLayout headerImageContainer = (RelativeLayout) headerView.findViewById(R.id.rl_home_pager_container);
         headerImageContainerLayoutParams = headerImageContainer.getLayoutParams();
         // Resting banner height is the screen width divided by 1.732. For example, 1080 px gives

@@ -12,6 +12,7 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.ext.message.TIMManagerExt;
 import com.tencent.qcloud.presentation.event.MessageEvent;
 import com.torlevio.student_client.R;
+import com.torlevio.student_client.login.ClassListActivity;
 import com.torlevio.student_client.base.BaseFragment;
 import com.torlevio.student_client.qa.QuestionNoticeActivity;
 import com.torlevio.student_client.quanzi.mvp.MyQuanziContract;
@@ -52,6 +53,12 @@ public class MyQuanziFragment extends BaseFragment implements MyQuanziContract.V
     protected View initFragmentView() {
         View view = View.inflate(context, R.layout.fragment_my_quanzi, null);
         mNoQuanzi = view.findViewById(R.id.ll_no_quanzi);
+        view.findViewById(R.id.no_quanzi_sign_up).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ClassListActivity.startActivity(getActivity());
+            }
+        });
         mNoMsg = view.findViewById(R.id.tv_no_msg);
         view.findViewById(R.id.conversation_contacts).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -7,6 +7,7 @@ import com.easemob.easeui.utils.PrefUtils;
 import com.torlevio.student_client.MainActivity;
 import com.torlevio.student_client.R;
 import com.torlevio.student_client.TestSupport;
+import com.torlevio.student_client.course.ui.CoursePlaybackListActivity;
 import com.torlevio.student_client.word.WordHomeActivity;
 
 import org.junit.Test;
@@ -41,6 +42,8 @@ public class HomeFragmentTest {
         // The three courses of the second page, once.
         assertEquals(firstPage + 3, list.getAdapter().getItemCount());
 
+        main.findViewById(R.id.home_course_all).performClick();
+        assertEquals(CoursePlaybackListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.tv_home_word).performClick();
         assertEquals(WordHomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

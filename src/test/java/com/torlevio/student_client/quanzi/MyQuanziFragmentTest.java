@@ -13,6 +13,7 @@ import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.ext.message.TIMManagerExt;
 import com.torlevio.student_client.MainActivity;
 import com.torlevio.student_client.R;
+import com.torlevio.student_client.login.ClassListActivity;
 import com.torlevio.student_client.TestSupport;
 import com.torlevio.student_client.qa.QuestionNoticeActivity;
 
@@ -58,6 +59,8 @@ public class MyQuanziFragmentTest {
                 && main.findViewById(R.id.ll_no_quanzi).getVisibility() == View.VISIBLE);
         ListView list = (ListView) ((View) main.findViewById(R.id.ll_no_quanzi).getParent()).findViewById(R.id.listView);
         assertEquals(3, list.getCount());
+        main.findViewById(R.id.no_quanzi_sign_up).performClick();
+        assertEquals(ClassListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         PrefUtils.putStringOfChatConfig(main, "msg_tops", "t2001", "msgTops");
         TIMTextElem text = new TIMTextElem();
