@@ -56,39 +56,8 @@ public class CourseLiveList {
     }
 
     /**
-     * A lesson live now.
+     * A lesson live now: the same fields as one still to come.
      */
-    public static class LivingEntity {
-
-        private int id;
-        private long startTime;
-        private String title;
-        private String courseImg;
-        private String keySpeaker;
-        private int courseId;
-
-        public int getId() {
-            return id;
-        }
-
-        public long getStartTime() {
-            return startTime;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getCourseImg() {
-            return courseImg;
-        }
-
-        public String getKeySpeaker() {
-            return keySpeaker;
-        }
-
-        public int getCourseId() {
-            return courseId;
-        }
+    public static class LivingEntity extends LiveEntity {
     }
 }
