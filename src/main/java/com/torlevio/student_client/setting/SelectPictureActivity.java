@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.torlevio.student_client.R;
 import com.torlevio.student_client.base.BaseActivity;
+import com.torlevio.student_client.base.MyBaseAdapter;
 import com.torlevio.student_client.utils.ToastUtil;
 
 import java.io.File;
@@ -68,22 +69,7 @@ public class SelectPictureActivity extends BaseActivity {
         if (cursor != null) cursor.close();
 
         final int cellSize = getResources().getDisplayMetrics().widthPixels / 3;
-        mAdapter = new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return mPaths.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return mPaths.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
+        mAdapter = new MyBaseAdapter(this, mPaths) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 ImageView image = convertView == null ? new ImageView(SelectPictureActivity.this) : (ImageView) convertView;
