@@ -15,6 +15,7 @@ import com.easemob.easeui.utils.PrefUtils;
 import com.tencent.imsdk.TIMConnListener;
 import com.torlevio.student_client.base.BaseActivity;
 import com.torlevio.student_client.home.HomeFragment;
+import com.torlevio.student_client.home.SystemMessageFragment;
 import com.torlevio.student_client.generic.domain.Init;
 import com.torlevio.student_client.manager.HttpManager;
 import com.torlevio.student_client.manager.UrlManager;
@@ -29,11 +30,11 @@ import im.manager.TimInitHelper;
 import im.manager.TimLoginHelper;
 
 /**
- * The main screen: the home, Q&A, circle and "mine" tabs.
+ * The main screen: the home, Q&A, circle, "mine" and system message tabs.
  */
 public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
-    private static final int[] TAB_IDS = {R.id.main_tab_home, R.id.main_tab_qa, R.id.main_tab_quanzi, R.id.main_tab_my};
+    private static final int[] TAB_IDS = {R.id.main_tab_home, R.id.main_tab_qa, R.id.main_tab_quanzi, R.id.main_tab_my, R.id.main_tab_message};
     private final Fragment[] tabs = new Fragment[TAB_IDS.length];
     private RadioGroup mTabGroup;
 
@@ -133,6 +134,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 return new MyQuanziFragment();
             case 3:
                 return new MyFragment();
+            case 4:
+                return new SystemMessageFragment();
             default:
                 return null;
         }

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.torlevio.student_client.R;
 import com.torlevio.student_client.TestSupport;
+import com.torlevio.student_client.course.ui.MineCourseActivity;
 import com.torlevio.student_client.utils.FileUtils;
 import com.torlevio.student_client.wenku.adapter.JiangyiAdapter;
 
@@ -17,6 +18,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class JiangYiActivityTest {
@@ -28,7 +30,9 @@ public class JiangYiActivityTest {
 
     @Test
     public void lectureNotesListAndARowDownloadsItsFile() {
-        JiangYiActivity activity = Robolectric.buildActivity(JiangYiActivity.class).setup().get();
+        MineCourseActivity courses = Robolectric.buildActivity(MineCourseActivity.class).setup().get();
+        courses.findViewById(R.id.mine_course_jiangyi).performClick();
+        JiangYiActivity activity = Robolectric.buildActivity(JiangYiActivity.class, shadowOf(courses).getNextStartedActivity()).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> list.getAdapter() != null);
         JiangyiAdapter adapter = (JiangyiAdapter) list.getAdapter();

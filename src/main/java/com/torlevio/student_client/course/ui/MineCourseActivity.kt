@@ -22,6 +22,7 @@ import com.torlevio.student_client.utils.ApiUtils
 import com.torlevio.student_client.utils.ImageUtils
 import com.torlevio.student_client.utils.RxJavaUtils
 import com.torlevio.student_client.utils.ToastUtil
+import com.torlevio.student_client.wenku.JiangYiActivity
 
 import rx.Subscription
 
@@ -40,6 +41,8 @@ class MineCourseActivity : BaseActivity() {
         (findViewById(R.id.mine_course_list) as RecyclerView).layoutManager = LinearLayoutManager(this)
         (findViewById(R.id.register_back) as LinearLayout).setOnClickListener { finish() }
         (findViewById(R.id.title_back_title) as TextView).text = "我的课程"
+        (findViewById(R.id.mine_course_calendar) as TextView).setOnClickListener { MineCourseCalendarActivity.startActivity(this) }
+        (findViewById(R.id.mine_course_jiangyi) as TextView).setOnClickListener { JiangYiActivity.startActivity(this) }
         loadData()
         (findViewById(R.id.refresh) as SwipeRefreshLayout).setColorSchemeResources(R.color.text_green_normal)
         (findViewById(R.id.refresh) as SwipeRefreshLayout).setOnRefreshListener { loadData() }

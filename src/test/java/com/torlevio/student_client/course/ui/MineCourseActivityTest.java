@@ -26,7 +26,7 @@ public class MineCourseActivityTest {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.mine_course_list);
         TestSupport.waitFor(() -> list.getChildCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("我的课程\n考研英语阅读精讲\n主讲:王老师\n", TestSupport.texts(activity.getWindow().getDecorView()));
+        assertEquals("我的课程\n讲义\n课表\n考研英语阅读精讲\n主讲:王老师\n", TestSupport.texts(activity.getWindow().getDecorView()));
 
         list.getChildAt(0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
