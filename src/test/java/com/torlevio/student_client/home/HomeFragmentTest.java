@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.easemob.easeui.utils.PrefUtils;
 import com.google.zxing.client.android.CaptureActivity;
@@ -13,6 +15,7 @@ import com.torlevio.student_client.TestSupport;
 import com.torlevio.student_client.course.ui.CoursePlaybackListActivity;
 import com.torlevio.student_client.generic.CommonWebActivity;
 import com.torlevio.student_client.generic.ScanWebActivity;
+import com.torlevio.student_client.login.SignUpActivity;
 import com.torlevio.student_client.word.WordHomeActivity;
 
 import org.junit.Test;
@@ -20,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.LoginRoutes;
 
 import java.time.Duration;
 
@@ -52,6 +58,43 @@ public class HomeFragmentTest {
         assertEquals(CoursePlaybackListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.tv_home_word).performClick();
         assertEquals(WordHomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String open(MainActivity main, int shortcut) {
+        main.findViewById(shortcut).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return next.getComponent().getShortClassName() + (next.hasExtra("url") ? " " + next.getStringExtra("url") : "");
+    }
+
+    @Test
+    public void eachShortcutOpensItsScreenAndTheLiveListOnlyAfterSigningUp() {
+        PrefUtils.putString(RuntimeEnvironment.getApplication(), "access_token", TestSupport.server().newToken("13800000000"));
+        PrefUtils.putString(RuntimeEnvironment.getApplication(), "signUp", "");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitFor(() -> !PrefUtils.getString(main, "kefu", "").isEmpty()
+                && ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter() != null);
+        StringBuilder opened = new StringBuilder();
+        for (int id : new int[]{R.id.tv_home_practice, R.id.tv_home_homework, R.id.ziliao, R.id.zixun, R.id.hudong, R.id.home_check_in,
+                R.id.tv_home_mianshou, R.id.kebiao, R.id.quanrizhi, R.id.tushu, R.id.kefu}) {
+            opened.append(open(main, id)).append('\n');
+        }
+        assertEquals(".practice.DailyPracticeActivity\n.homework.HomeworkActivity\n.wenku.ZiliaoActivity\n"
+                + ".information.InformationActivity\n.home.SystemMessageActivity\n.setting.CheckInActivity\n"
+                + ".generic.CommonWebActivity http://app.example/page/face\n.generic.CommonWebActivity http://app.example/page/netschool\n"
+                + ".generic.CommonWebActivity http://app.example/page/allday\n.generic.CommonWebActivity http://app.example/page/books\n"
+                + "im.chat.ChatActivity\n", opened.toString());
+        assertTrue(((RadioButton) main.findViewById(R.id.main_tab_quanzi)).isChecked());
+
+        main.findViewById(R.id.zhibo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sign_up_dialog_confirm).performClick();
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        LoginRoutes.enrolmentNumbers.put("BM-HOME-0001", 1);
+        ((EditText) signUp.findViewById(R.id.sign_up_number)).setText("BM-HOME-0001");
+        signUp.findViewById(R.id.sign_up_confirm).performClick();
+        TestSupport.waitFor(() -> "hasSignUp".equals(PrefUtils.getString(main, "signUp", "")));
+        assertEquals(".course.ui.CourseLiveListActivity", open(main, R.id.zhibo));
     }
 
     @Test
