@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.easemob.easeui.db.dao.ContactDao;
 import com.easemob.easeui.db.entity.ContactTable;
@@ -96,13 +95,7 @@ public class ChatActivity extends BaseActivity implements Observer, ChatAdapter.
         conversation = TIMManager.getInstance().getConversation(type, identify);
 
         ContactTable contact = ContactDao.getInstance(this).query(identify);
-        ((TextView) findViewById(R.id.header_title)).setText(contact != null && !TextUtils.isEmpty(contact.name) ? contact.name : identify);
-        findViewById(R.id.header_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setHeader(contact != null && !TextUtils.isEmpty(contact.name) ? contact.name : identify);
 
         recyclerView = (RecyclerView) findViewById(R.id.chat_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

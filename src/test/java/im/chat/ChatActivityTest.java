@@ -8,7 +8,7 @@ import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
-import com.tencent.imsdk.TIMValueCallBack;
+import com.tencent.imsdk.ext.message.TIMConversationExt;
 import com.torlevio.student_client.R;
 import com.torlevio.student_client.TestSupport;
 
@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import im.ImSupport;
@@ -53,18 +52,7 @@ public class ChatActivityTest {
     }
 
     private static List<TIMMessage> history(String peer) {
-        final List<TIMMessage> result = new ArrayList<>();
-        TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer).getMessage(50, null, new TIMValueCallBack<List<TIMMessage>>() {
-            @Override
-            public void onError(int code, String desc) {
-            }
-
-            @Override
-            public void onSuccess(List<TIMMessage> value) {
-                result.addAll(value);
-            }
-        });
-        return result;
+        return new TIMConversationExt(TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer)).getLastMsgs(50);
     }
 
     private static TIMTextElem text(String text) {

@@ -3,6 +3,9 @@ package com.torlevio.student_client.base;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.TextView;
+
+import com.torlevio.student_client.R;
 
 import com.torlevio.student_client.manager.ActivityCollector;
 import com.torlevio.student_client.manager.PermissionUtils;
@@ -30,6 +33,17 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         ActivityCollector.removeActivity(this);
         ButterKnife.unbind(this);
+    }
+
+    /** Shows the title in the header and lets its back arrow close the screen. */
+    protected void setHeader(CharSequence title) {
+        ((TextView) findViewById(R.id.header_title)).setText(title);
+        findViewById(R.id.header_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     public boolean canMakeSmores() {

@@ -10,7 +10,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.torlevio.student_client.R;
 import com.torlevio.student_client.base.BaseActivity;
@@ -38,13 +37,7 @@ public class CommonWebActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((TextView) findViewById(R.id.header_title)).setText(getIntent().getStringExtra("title"));
-        findViewById(R.id.header_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setHeader(getIntent().getStringExtra("title"));
         mWebProgress = (ProgressBar) findViewById(R.id.common_web_progress);
         mWebContent = (WebView) findViewById(R.id.common_web_content);
         WebSettings webSettings = mWebContent.getSettings();

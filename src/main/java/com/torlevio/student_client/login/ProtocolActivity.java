@@ -13,7 +13,7 @@ import com.torlevio.student_client.base.BaseActivity;
 /**
  * 服务协议: the service agreement that registering accepts, shown as HTML text.
  */
-public class ProtocolActivity extends BaseActivity implements View.OnClickListener {
+public class ProtocolActivity extends BaseActivity {
 
     public static void startActivity(Activity activity) {
         Intent intent = new Intent(activity, ProtocolActivity.class);
@@ -28,13 +28,7 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((TextView) findViewById(R.id.header_title)).setText("服务协议");
+        setHeader("服务协议");
         ((TextView) findViewById(R.id.protocol_text)).setText(Html.fromHtml(getString(R.string.protocol)));
-        findViewById(R.id.header_back).setOnClickListener(this);
-    }
-
-    @Override
-    public void onClick(View v) {
-        finish();
     }
 }

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
@@ -42,13 +41,7 @@ public class QuanziMsgForwardActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((TextView) findViewById(R.id.header_title)).setText("选择圈子");
-        findViewById(R.id.header_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setHeader("选择圈子");
         mGroups = EMGroupManager.getInstance().getAllGroups();
         ListView listView = (ListView) findViewById(R.id.listView);
         listView.setAdapter(new ForwardGroupAdapter(this, mGroups));

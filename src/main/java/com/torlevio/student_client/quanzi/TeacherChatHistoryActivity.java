@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -30,13 +29,7 @@ public class TeacherChatHistoryActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((TextView) findViewById(R.id.header_title)).setText("老师聊天记录");
-        findViewById(R.id.header_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setHeader("老师聊天记录");
         String ownerId = getIntent().getStringExtra("ownerId");
         for (EMMessage message : EMChatManager.getInstance().getConversation(getIntent().getStringExtra("userId")).getAllMessages()) {
             if (ownerId != null && ownerId.equals(message.getFrom())) {

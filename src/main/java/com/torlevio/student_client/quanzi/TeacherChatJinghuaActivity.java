@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.torlevio.student_client.R;
 import com.torlevio.student_client.base.BaseActivity;
@@ -33,13 +32,7 @@ public class TeacherChatJinghuaActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((TextView) findViewById(R.id.header_title)).setText("老师精华");
-        findViewById(R.id.header_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setHeader("老师精华");
         mListView = (ListView) findViewById(R.id.listView);
         HttpManager.newInstances().accessNetPostJson(UrlManager.teacherJinghua(), UrlManager.getHeader2(),
                 UrlManager.teacherJinghuaParams(getIntent().getStringExtra("userId")), new HttpManager.AccessNetCallBack() {

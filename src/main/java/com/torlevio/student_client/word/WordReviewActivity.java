@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.TextView;
 
 import com.torlevio.student_client.R;
 import com.torlevio.student_client.base.BaseActivity;
@@ -13,7 +12,7 @@ import com.torlevio.student_client.base.BaseActivity;
 /**
  * 复习：已认识单词的列表
  */
-public class WordReviewActivity extends BaseActivity implements View.OnClickListener {
+public class WordReviewActivity extends BaseActivity {
 
     public static void startActivity(Context context) {
         context.startActivity(new Intent(context, WordReviewActivity.class));
@@ -27,16 +26,10 @@ public class WordReviewActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((TextView) findViewById(R.id.header_title)).setText("复习");
-        findViewById(R.id.header_back).setOnClickListener(this);
+        setHeader("复习");
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fl_word_review_container, WordListFragment.newInstance("复习", 0, 1)).commit();
         }
-    }
-
-    @Override
-    public void onClick(View view) {
-        finish();
     }
 }
