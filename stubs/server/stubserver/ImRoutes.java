@@ -1,5 +1,5 @@
 // Stand-in for the server side of "The Tencent IM chat": its endpoints, on the shared store.
-// init (the user's start-up data with the IM account), tim/usersig (a user sig that the Tencent IM
+// init (the user's start-up data with the IM account and whether the user signed up), tim/usersig (a user sig that the Tencent IM
 // stand-in's log-in checks: "identifier:expiry:HMAC" under the key both stand-ins share), contact
 // (the seeded contacts of stubs/server/data/im_contacts.json) and vote (each user's answer counted once).
 package stubserver;
@@ -33,7 +33,8 @@ class ImRoutes {
             return StubServer.obj("memberId", u.get("memberId").getAsString(), "userType", u.get("userType").getAsString(),
                     "nickname", u.get("nickname").getAsString(), "avatar", u.get("avatar").getAsString(),
                     "hxUsername", imId(s, req.user), "hxPassword", u.get("password").getAsString(), "tomajor", u.get("tomajor").getAsString(),
-                    "tounivs", u.get("tounivs").getAsString(), "kefu", "xf19");
+                    "tounivs", u.get("tounivs").getAsString(), "kefu", "xf19",
+                    "baoming", LoginRoutes.usedNumbers.containsValue(req.user));
         });
         s.authRoute("GET", "app.example", "tim/usersig", req -> {
             String signed = imId(s, req.user) + ":" + (System.currentTimeMillis() / 1000 + SIG_SECONDS);

@@ -23,11 +23,12 @@ public class LoginRoutes {
     public static final Map<String, String> smsCodes = new HashMap<>();
     /** Enrolment numbers and the id of the class each one joins; none is seeded. */
     public static final Map<String, Integer> enrolmentNumbers = new HashMap<>();
+    /** The numbers used so far and the user who signed up with each. */
+    static final Map<String, String> usedNumbers = new HashMap<>();
 
     static void register(final StubServer s) throws IOException {
         final Map<String, String> refreshTokens = new HashMap<>();
         final Map<String, String> recoveryKeys = new HashMap<>();
-        final Map<String, String> usedNumbers = new HashMap<>();
         final JsonArray agents = StubServer.readArray("login_agents.json");
         final JsonArray classes = StubServer.readArray("login_classes.json");
         s.route("POST", "api.example", "oauth/token", req -> {

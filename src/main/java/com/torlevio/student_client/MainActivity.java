@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     /**
-     * The user's start-up data (IM account, profile, customer service), then the IM log-in.
+     * The user's start-up data (IM account, profile, customer service, sign-up state), then the IM log-in.
      */
     private void loadInit() {
         HttpManager.newInstances().accessNetGet(UrlManager.init(), UrlManager.getHeader(), new HttpManager.AccessNetCallBack() {
@@ -75,6 +75,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     PrefUtils.putString(MainActivity.this, "kefu", init.kefu);
                     PrefUtils.putString(MainActivity.this, "tomajor", init.tomajor);
                     PrefUtils.putString(MainActivity.this, "tounivs", init.tounivs);
+                    PrefUtils.putString(MainActivity.this, "signUp", init.baoming ? "hasSignUp" : "");
                     HxCommonHelper.loginHx(init.hxUsername, init.hxPassword);
                 }
                 loginIm();

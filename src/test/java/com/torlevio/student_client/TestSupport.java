@@ -30,6 +30,18 @@ public final class TestSupport {
         }
     }
 
+    /** Adds a user like the seeded one (password 123456) who has not signed up; returns the phone number. */
+    public static String newUser() {
+        StubServer server = server();
+        String phone = "1390000" + (1000 + server.users.size());
+        com.google.gson.JsonObject user = server.users.get("13800000000").deepCopy();
+        user.addProperty("mobile", phone);
+        user.addProperty("nickname", "学员" + phone);
+        user.addProperty("memberId", 100 + server.users.size());
+        server.users.put(phone, user);
+        return phone;
+    }
+
     /** Runs the main looper until the condition holds, for ten seconds at most. */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -14,6 +14,7 @@ import com.torlevio.student_client.MainActivity;
 import com.torlevio.student_client.R;
 import com.torlevio.student_client.base.BaseActivity;
 import com.torlevio.student_client.data.LoginResponseData;
+import com.torlevio.student_client.data.domin.SplashEntity;
 import com.torlevio.student_client.manager.ApiManager;
 import com.torlevio.student_client.utils.ToastUtil;
 
@@ -23,8 +24,8 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * Log-in with phone and password (oauth/token, password grant); the tokens are stored under the
- * keys that log-out clears, then the main screen opens.
+ * Log-in with phone and password (oauth/token, password grant), or a stored session renewed
+ * (refresh_token grant); the tokens are stored under the keys that log-out clears, then the main screen opens.
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
@@ -49,9 +50,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!TextUtils.isEmpty(PrefUtils.getString(this, "access_token", ""))) {
-            MainActivity.startActivity(this);
-            finish();
-            return;
+            renew();
         }
         ((TextView) findViewById(R.id.header_title)).setText("登录");
         findViewById(R.id.header_back).setVisibility(View.GONE);
@@ -78,6 +77,37 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
+    /**
+     * A stored session is renewed with its refresh token before the main screen opens; when the
+     * server refuses it, the log-in screen stays.
+     */
+    private void renew() {
+        ApiManager.getRefreshTokenApi().refreshToken(CLIENT_AUTHORIZATION, "refresh_token", PrefUtils.getString(this, "refresh_token", ""))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<SplashEntity>() {
+                    @Override
+                    public void call(SplashEntity data) {
+                        open(data);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                    }
+                });
+    }
+
+    /** Stores the tokens under the keys that log-out clears and opens the main screen. */
+    private void open(LoginResponseData data) {
+        PrefUtils.putString(this, "access_token", data.getAccess_token());
+        PrefUtils.putString(this, "token_type", data.getToken_type());
+        PrefUtils.putString(this, "refresh_token", data.getRefresh_token());
+        PrefUtils.putString(this, "expires_in", data.getExpires_in());
+        PrefUtils.putString(this, "scope", data.getScope());
+        MainActivity.startActivity(this);
+        finish();
+    }
+
     private void login() {
         final String username = mUsername.getText().toString().trim();
         String password = mPassword.getText().toString();
@@ -92,13 +122,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     @Override
                     public void call(LoginResponseData data) {
                         PrefUtils.putString(LoginActivity.this, "username", username);
-                        PrefUtils.putString(LoginActivity.this, "access_token", data.getAccess_token());
-                        PrefUtils.putString(LoginActivity.this, "token_type", data.getToken_type());
-                        PrefUtils.putString(LoginActivity.this, "refresh_token", data.getRefresh_token());
-                        PrefUtils.putString(LoginActivity.this, "expires_in", data.getExpires_in());
-                        PrefUtils.putString(LoginActivity.this, "scope", data.getScope());
-                        MainActivity.startActivity(LoginActivity.this);
-                        finish();
+                        open(data);
                     }
                 }, new Action1<Throwable>() {
                     @Override

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.easemob.easeui.utils.PrefUtils;
 
 /**
- * The enrolment gate: a user counts as signed up once SignUpActivity has stored "signUp" =
- * "hasSignUp". Callers show the sign-up dialog when the answer is no.
+ * The enrolment gate: a user counts as signed up while "signUp" = "hasSignUp", which SignUpActivity
+ * stores and MainActivity sets from the server's start-up data. Callers show the sign-up dialog when the answer is no.
  */
 public class CheckUtils {
 

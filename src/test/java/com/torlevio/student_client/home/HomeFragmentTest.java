@@ -30,6 +30,7 @@ import stubserver.LoginRoutes;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,13 +68,19 @@ public class HomeFragmentTest {
         return next.getComponent().getShortClassName() + (next.hasExtra("url") ? " " + next.getStringExtra("url") : "");
     }
 
-    @Test
-    public void eachShortcutOpensItsScreenAndTheLiveListOnlyAfterSigningUp() {
-        PrefUtils.putString(RuntimeEnvironment.getApplication(), "access_token", TestSupport.server().newToken("13800000000"));
-        PrefUtils.putString(RuntimeEnvironment.getApplication(), "signUp", "");
+    /** Opens the main screen as that user once the start-up data and the home list arrived. */
+    private static MainActivity start(String phone) {
+        PrefUtils.putString(RuntimeEnvironment.getApplication(), "access_token", TestSupport.server().newToken(phone));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitFor(() -> !PrefUtils.getString(main, "kefu", "").isEmpty()
+        TestSupport.waitFor(() -> ("学员" + phone).equals(PrefUtils.getString(main, "nickname", ""))
                 && ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter() != null);
+        return main;
+    }
+
+    @Test
+    public void eachShortcutOpensItsScreenAndTheLiveListOnlyForASignedUpUser() {
+        String first = TestSupport.newUser();
+        MainActivity main = start(first);
         StringBuilder opened = new StringBuilder();
         for (int id : new int[]{R.id.tv_home_practice, R.id.tv_home_homework, R.id.ziliao, R.id.zixun, R.id.hudong, R.id.home_check_in,
                 R.id.tv_home_mianshou, R.id.kebiao, R.id.quanrizhi, R.id.tushu, R.id.kefu}) {
@@ -95,6 +102,14 @@ public class HomeFragmentTest {
         signUp.findViewById(R.id.sign_up_confirm).performClick();
         TestSupport.waitFor(() -> "hasSignUp".equals(PrefUtils.getString(main, "signUp", "")));
         assertEquals(".course.ui.CourseLiveListActivity", open(main, R.id.zhibo));
+
+        MainActivity second = start(TestSupport.newUser());
+        shadowOf(second).clearNextStartedActivities();
+        second.findViewById(R.id.zhibo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(second).getNextStartedActivity());
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().clear().commit();
+        assertEquals(".course.ui.CourseLiveListActivity", open(start(first), R.id.zhibo));
     }
 
     @Test

@@ -35,7 +35,7 @@ public class ClassListActivityTest {
 
     @Before
     public void setUp() {
-        PrefUtils.putString(RuntimeEnvironment.getApplication(), "access_token", TestSupport.server().newToken("13800000000"));
+        PrefUtils.putString(RuntimeEnvironment.getApplication(), "access_token", TestSupport.server().newToken(TestSupport.newUser()));
         ClassListActivity classes = Robolectric.buildActivity(ClassListActivity.class).setup().get();
         LoginScreens.tapRow((RecyclerView) classes.findViewById(R.id.class_list), 0);
         ClassDetailActivity detail = next(classes, ClassDetailActivity.class);

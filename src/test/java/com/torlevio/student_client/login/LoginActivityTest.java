@@ -1,6 +1,5 @@
 package com.torlevio.student_client.login;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.easemob.easeui.utils.PrefUtils;
@@ -17,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,11 +55,19 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void storedTokenSkipsTheLogInScreen() {
-        PrefUtils.putString(activity, "access_token", "t");
+    public void storedSessionIsRenewedAndARefusedOneStaysOnTheLogInScreen() {
+        logIn("13800000000", "123456");
+        TestSupport.waitFor(activity::isFinishing);
+        String refresh = PrefUtils.getString(activity, "refresh_token", "");
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Intent next = shadowOf(again).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(again.isFinishing());
+        TestSupport.waitFor(again::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertNotEquals(refresh, PrefUtils.getString(again, "refresh_token", ""));
+
+        PrefUtils.putString(again, "refresh_token", "not-issued");
+        LoginActivity refused = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 2000;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > end);
+        assertFalse(refused.isFinishing());
     }
 }

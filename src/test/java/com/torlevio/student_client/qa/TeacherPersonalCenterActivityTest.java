@@ -77,6 +77,7 @@ public class TeacherPersonalCenterActivityTest {
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         LoginRoutes.enrolmentNumbers.put("BM-QA-0001", 1);
         ((EditText) signUp.findViewById(R.id.sign_up_number)).setText("BM-QA-0001");
+        PrefUtils.putString(main, "access_token", TestSupport.server().newToken(TestSupport.newUser())); // the seeded user stays unsigned
         QAFragmentTest.click(signUp.findViewById(R.id.sign_up_confirm));
         TestSupport.waitFor(() -> "hasSignUp".equals(PrefUtils.getString(main, "signUp", "")));
 

@@ -17,8 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import butterknife.internal.DebouncingOnClickListener;
-import com.google.gson.JsonObject;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,22 +28,16 @@ final class SettingTests {
     }
 
     /**
-     * Signs up a new user like the seeded one (password 123456) and logs it in, with the singletons
+     * Adds a new user (TestSupport.newUser) and logs it in, with the singletons
      * that hold the last test's app dropped. Returns the phone number.
      */
     static String logIn() {
-        StubServer server = TestSupport.server();
-        String phone = "1390000" + (1000 + server.users.size());
-        JsonObject user = server.users.get("13800000000").deepCopy();
-        user.addProperty("mobile", phone);
-        user.addProperty("nickname", "学员" + phone);
-        user.addProperty("memberId", 100 + server.users.size());
-        server.users.put(phone, user);
+        String phone = TestSupport.newUser();
         for (Class<?> single : new Class<?>[]{WindowManagerUtils.class, DatabaseHelper.class, DownloadFileDao.class, DownloadManager.class}) {
             ReflectionHelpers.setStaticField(single, "instance", null);
         }
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        PrefUtils.putString(RuntimeEnvironment.getApplication(), "access_token", server.newToken(phone));
+        PrefUtils.putString(RuntimeEnvironment.getApplication(), "access_token", TestSupport.server().newToken(phone));
         return phone;
     }
 
