@@ -1,4 +1,6 @@
 // Stand-in for the server side of "Home tab, articles, system messages, information and search": its endpoints, on the shared store.
+// The day that the home countdown counts to (top.startDate) is given in minutes from the server's start ("startOffsetMinutes"),
+// so that it always lies ahead.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -31,6 +33,8 @@ class HomeRoutes {
 
     static void register(final StubServer s) throws IOException {
         final JsonObject home = StubServer.readArray("home.json").get(0).getAsJsonObject();
+        JsonObject top = home.getAsJsonObject("top");
+        top.addProperty("startDate", System.currentTimeMillis() + top.get("startOffsetMinutes").getAsLong() * 60000);
         final List<JsonObject> courses = list(home.remove("courseList").getAsJsonArray());
         final List<JsonObject> articles = list(StubServer.readArray("home_articles.json"));
         for (JsonObject a : articles) a.addProperty("url", "http://bbsapi.example/article/" + a.get("aid").getAsInt());

@@ -19,7 +19,7 @@ class WenkuRoutes {
     private static final String BBS = "bbsapi.example";
     private static final int PAGE_SIZE = 10;
 
-    /** Collected documents by user. */
+    /** Collected documents by user, each document once. */
     static final Map<String, List<JsonObject>> collections = new HashMap<>();
     private static int nextCollectionId = 1;
 
@@ -78,7 +78,7 @@ class WenkuRoutes {
             JsonObject item = StubServer.obj("id", nextCollectionId++, "entityId", Integer.parseInt(str(body, "entityId")),
                     "title", str(body, "title"), "url", str(body, "url"), "fileType", str(body, "fileType"),
                     "type", str(body, "type"), "createDate", System.currentTimeMillis());
-            mine(req.user).add(item);
+            if (mine(req.user).stream().noneMatch(c -> str(c, "entityId").equals(str(item, "entityId")))) mine(req.user).add(item);
             return StubServer.obj("msg", "success", "statuscode", 0);
         });
         s.authRoute("GET", "api.example", "collect", req -> mine(req.user));

@@ -169,6 +169,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         EMConversation sysMessage = EMChatManager.getInstance().getConversation("sysmessage");
         if (tabs[0] != null) {
             ((HomeFragment) tabs[0]).refreshUnread(sysMessage != null && sysMessage.getUnreadMsgCount() > 0);
+            // The home tab stops its banner when paused: it cycles again while the home tab is shown.
+            ((HomeFragment) tabs[0]).cycleBanner(!tabs[0].isHidden());
         }
     }
 

@@ -2,6 +2,7 @@ package com.torlevio.student_client.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
@@ -33,8 +34,11 @@ public class ImageUtils {
         Glide.with(context).load(url).centerCrop().placeholder(placeholderRes).error(placeholderRes).into(imageView);
     }
 
+    /** The view's own picture stands while loading and for none; clearing a former load puts that picture back first. */
     public void loadCircleBitmaps(Context context, ImageView imageView, String url) {
-        Glide.with(context).load(url).asBitmap().centerCrop().into(circleTarget(context, imageView));
+        Glide.clear(imageView);
+        Drawable own = imageView.getDrawable();
+        Glide.with(context).load(url).asBitmap().centerCrop().placeholder(own).error(own).into(circleTarget(context, imageView));
     }
 
     public void loadCircleBitmaps(Context context, ImageView imageView, String url, int placeholderRes) {

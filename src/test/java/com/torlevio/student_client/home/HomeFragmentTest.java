@@ -3,9 +3,11 @@ package com.torlevio.student_client.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.easemob.easeui.utils.PrefUtils;
 import com.google.zxing.client.android.CaptureActivity;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.LoginRoutes;
@@ -58,6 +61,20 @@ public class HomeFragmentTest {
         assertEquals(CoursePlaybackListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.tv_home_word).performClick();
         assertEquals(WordHomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCountdownShowsTheDaysLeftAndTheBannerMovesOnAfterAnOpenedScreen() {
+        PrefUtils.putString(RuntimeEnvironment.getApplication(), "access_token", TestSupport.server().newToken("13800000000"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager banner = (ViewPager) controller.get().findViewById(R.id.viewPager);
+        TestSupport.waitFor(() -> banner.getAdapter() != null);
+        assertEquals("30", ((TextView) controller.get().findViewById(R.id.tv_home_day)).getText().toString());
+        // a screen opened from the home tab covers it, and is closed
+        controller.pause().stop().restart().resume();
+        int shown = banner.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown + 1, banner.getCurrentItem());
     }
 
     private static String open(MainActivity main, int shortcut) {

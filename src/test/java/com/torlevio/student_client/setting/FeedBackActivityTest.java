@@ -91,7 +91,7 @@ public class FeedBackActivityTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         GridView grid = (GridView) activity.findViewById(R.id.gv_feedback_gv);
-        grid.getAdapter().getView(0, null, grid).performClick();
+        grid.getChildAt(0).performClick();
         SelectPictureActivity picker = SettingTests.next(activity, SelectPictureActivity.class);
         GridView pictures = (GridView) picker.findViewById(R.id.gv_select_picture);
         pictures.performItemClick(null, 0, 0);

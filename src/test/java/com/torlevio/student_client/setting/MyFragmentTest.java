@@ -1,5 +1,6 @@
 package com.torlevio.student_client.setting;
 
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torlevio.student_client.MainActivity;
@@ -29,6 +30,8 @@ public class MyFragmentTest {
         TextView nickname = (TextView) main.findViewById(R.id.setting_nickname);
         TestSupport.waitFor(() -> nickname.getText().length() > 0);
         assertEquals("学员" + phone, nickname.getText().toString());
+        // a user with no avatar keeps the layout's default one
+        assertEquals(R.mipmap.setting_personal_avatar, shadowOf(((ImageView) main.findViewById(R.id.setting_avatar)).getDrawable()).getCreatedFromResId());
 
         int[] rows = {R.id.setting_personal, R.id.ll_mine_course, R.id.ll_mine_homework, R.id.ll_mine_error_practice, R.id.ll_my_question,
                 R.id.setting_collections, R.id.ll_downloads, R.id.ll_checkin, R.id.ll_setting};

@@ -39,18 +39,22 @@ public class BookDetailActivityTest {
     }
 
     @Test
-    public void previewShowsTheConvertedPageAndCollectAddsItToMyCollections() {
+    public void previewShowsTheConvertedPageAndCollectingTwiceAddsItToMyCollectionsOnce() {
         BookDetailActivity activity = open("http://bbsapi.example/wenku/book/view/115", 115);
         WebView webView = (WebView) activity.findViewById(R.id.webview);
         TestSupport.waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
         assertEquals("http://bbsapi.example/wenku/book/html/115", shadowOf(webView).getLastLoadedUrl());
 
-        activity.findViewById(R.id.iv_collect).performClick();
-        TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        for (int shown = 1; shown <= 2; shown++) {
+            activity.findViewById(R.id.iv_collect).performClick();
+            int toasts = shown;
+            TestSupport.waitFor(() -> ShadowToast.shownToastCount() == toasts);
+        }
         assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
         List<MineCollection> mine = ApiManager.getCollectionsListApi()
                 .getCollectionsList(ApiUtils.getAuthorization(RuntimeEnvironment.getApplication())).toBlocking().first();
-        assertEquals(115, mine.get(mine.size() - 1).getEntityId());
+        // collected twice, listed once
+        assertEquals(1, mine.stream().filter(c -> c.getEntityId() == 115).count());
         assertEquals("考研政治笔记讲义", mine.get(mine.size() - 1).getTitle());
     }
 

@@ -22,8 +22,8 @@ public class CourseDetailFragment extends BaseFragment {
     protected View initFragmentView() {
         mWebView = new WebView(getActivity());
         // Registered here and unregistered in onStop, so detail events only arrive between view
-        // creation and stop.
-        EventBus.getDefault().register(this);
+        // creation and stop. Sticky, as the course may have come before this page was made.
+        EventBus.getDefault().registerSticky(this);
         WebSettings settings = mWebView.getSettings();
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);

@@ -60,7 +60,8 @@ public class CourseListFragment extends BaseFragment {
 
         mRecyclerView = new RecyclerView(getActivity());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        EventBus.getDefault().register(this);
+        // Sticky, as the course's lessons may have come before this page was made.
+        EventBus.getDefault().registerSticky(this);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -112,7 +112,7 @@ public class CourseLiveDetailActivity extends BaseActivity {
                         // Formats mStartTime from the intent, not the response's start time.
                         // Example: 15 March 19:30 gives "03-15 19:30", shown as "03-15 19:30直播".
                         SimpleDateFormat formatDate = new SimpleDateFormat("MM-dd HH:mm");
-                        isLiving = true;
+                        isLiving = startTime <= nowTime;
 
                         mLiveDetailTime.setText(isLiving ? "进入直播室" : formatDate.format(new Date(mStartTime)) + "直播");
                     }

@@ -481,7 +481,7 @@ public class CoursePlaybackDetailActivity extends BaseActivity {
                     @Override
                     public void call(CourseDetail courseDetail) {
                         if (courseDetail != null) {
-                            EventBus.getDefault().post(new Event.CourseDetailEvent(courseDetail.getContent()));
+                            EventBus.getDefault().postSticky(new Event.CourseDetailEvent(courseDetail.getContent()));
                             mCourseDetail = courseDetail;
                             final String vodurl = mCourseDetail.getCourseDir() == null ? null : mCourseDetail.getCourseDir().get(0).getVodurl();
                             if (mCourseDetail.getCourseDir() == null) {
@@ -509,7 +509,7 @@ public class CoursePlaybackDetailActivity extends BaseActivity {
                                 }else {
                                     setPlaySource(vodurl);
                                 }
-                                EventBus.getDefault().post(new Event.CourseDetailListEvent(courseDetail.getCourseDir()));
+                                EventBus.getDefault().postSticky(new Event.CourseDetailListEvent(courseDetail.getCourseDir()));
                                 EventBus.getDefault().post(new Event.CoursePlaySetSelectedEvent(0));
                                 // Read here, after layout, while the view is still small-screen.
                                 mHeight = mSurfaceView.getMeasuredHeight();
@@ -643,6 +643,9 @@ public class CoursePlaybackDetailActivity extends BaseActivity {
         progressUpdateTimer = null;
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // The course's sticky events go with its screen, so the next course's tabs do not show them.
+        EventBus.getDefault().removeStickyEvent(Event.CourseDetailEvent.class);
+        EventBus.getDefault().removeStickyEvent(Event.CourseDetailListEvent.class);
         if (mSubscribe != null && !mSubscribe.isUnsubscribed()) {
             mSubscribe.unsubscribe();
         }

@@ -20,9 +20,6 @@ import com.torlevio.student_client.TestSupport;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,9 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,12 +63,7 @@ public class CoursePlaybackDetailActivityTest {
         Intent next = shadowOf(catalogue).getNextStartedActivity();
         assertEquals("100", next.getStringExtra("courseId"));
 
-        // as on a device, the course's reply comes after the first layout, which adds the tabs
-        List<Runnable> held = new ArrayList<>();
-        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(held::add));
         activity = Robolectric.buildActivity(CoursePlaybackDetailActivity.class, next).setup().get();
-        RxJavaHooks.setOnIOScheduler(null);
-        for (Runnable r : held) Schedulers.io().createWorker().schedule(r::run);
         assertEquals("考研英语阅读精讲", ((TextView) activity.findViewById(R.id.course_playback_detail_title)).getText().toString());
         // the first lesson plays by its URL; the detail tab shows the course's page
         TestSupport.waitFor(() -> player().isPlaying() && activity.findViewById(R.id.course_playback_detail_title_control).getVisibility() == View.VISIBLE);
