@@ -35,16 +35,17 @@ class QuanziRoutes {
             }
             return groups;
         });
-        // The notice and member count of a circle, as the contact list (ImRoutes) holds them.
+        // The notice and member count of a circle, as the contact list (ImRoutes) holds them, by its Easemob or TIM group id.
         final JsonArray contacts = StubServer.readArray("im_contacts.json");
         s.authRoute("GET", "app.example", "quanzi/{id}", req -> {
-            for (JsonElement contact : contacts) {
-                JsonObject c = contact.getAsJsonObject();
-                if (c.has("hxGroupid") && c.get("hxGroupid").getAsString().equals(req.params.get("id"))) {
-                    return StubServer.obj("notice", c.get("notice").getAsString(), "attentionCount", c.get("attentionCount").getAsInt());
-                }
-            }
-            return new StubServer.Reply(404, "{\"error\":\"no such circle\"}");
+            JsonObject c = group(contacts, req.params.get("id"));
+            return c == null ? new StubServer.Reply(404, "{\"error\":\"no such circle\"}")
+                    : StubServer.obj("notice", c.get("notice").getAsString(), "attentionCount", c.get("attentionCount").getAsInt());
+        });
+        // The members of a circle, which the Tencent IM stand-in hands its group messages to.
+        s.route("GET", "tim.example", "group/{id}/members", req -> {
+            JsonObject c = group(contacts, req.params.get("id"));
+            return c == null ? new JsonArray() : circles.get(c.get("hxGroupid").getAsString()).getAsJsonArray("members");
         });
         s.authRoute("POST", "app.example", "quanzi/collect", req -> {
             JsonObject item = req.json();
@@ -122,5 +123,16 @@ class QuanziRoutes {
             }
             return StubServer.obj("msg", liked.add(req.user) ? "increase_like" : liked.remove(req.user) ? "decrease_like" : "");
         });
+    }
+
+    /** The group in the contact list with that Easemob or TIM group id, or null. */
+    private static JsonObject group(JsonArray contacts, String id) {
+        for (JsonElement contact : contacts) {
+            JsonObject c = contact.getAsJsonObject();
+            if (c.has("hxGroupid") && (c.get("hxGroupid").getAsString().equals(id) || c.get("groupId").getAsString().equals(id))) {
+                return c;
+            }
+        }
+        return null;
     }
 }

@@ -29,6 +29,7 @@ import com.torlevio.student_client.R;
 import com.torlevio.student_client.base.BaseActivity;
 import com.torlevio.student_client.manager.PermissionUtils;
 import com.torlevio.student_client.quanzi.ContactsActivity;
+import com.torlevio.student_client.quanzi.QuanziSettingsActivity;
 import com.torlevio.student_client.utils.ToastUtil;
 import com.torlevio.student_client.widget.VoiceRecorderView;
 
@@ -96,6 +97,15 @@ public class ChatActivity extends BaseActivity implements Observer, ChatAdapter.
 
         ContactTable contact = ContactDao.getInstance(this).query(identify);
         setHeader(contact != null && !TextUtils.isEmpty(contact.name) ? contact.name : identify);
+        // 群聊的标题栏带群设置入口
+        View settings = findViewById(R.id.chat_settings);
+        settings.setVisibility(type == TIMConversationType.Group ? View.VISIBLE : View.GONE);
+        settings.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                QuanziSettingsActivity.startActivity(ChatActivity.this, identify, type);
+            }
+        });
 
         recyclerView = (RecyclerView) findViewById(R.id.chat_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

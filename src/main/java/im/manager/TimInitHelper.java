@@ -96,22 +96,22 @@ public class TimInitHelper {
 
 
     /**
-     * 1.4.设置自己的头像到腾讯云上
+     * 1.4.设置自己的昵称和头像到腾讯云上
      */
     public static void setMyProfile(final Context context) {
         //若为true，说明已设置
         boolean isSetProfile = PrefUtils.getBoolean(context, "set_tim_profile", false);
         // The flag is set only in onSuccess, so a failed upload is tried again on the next call.
-        // An empty avatar returns without setting the flag.
+        // An empty avatar is left out; the nickname goes in any case.
         if (!isSetProfile) {
 
             TIMFriendshipManager.ModifyUserProfileParam param = new TIMFriendshipManager.ModifyUserProfileParam();
+            param.setNickname(AppUtils.getNickname());
             //获取自己的用户头像
             String avatar = AppUtils.getAvatar();
-            if (TextUtils.isEmpty(avatar)) {
-                return;
+            if (!TextUtils.isEmpty(avatar)) {
+                param.setFaceUrl(avatar);
             }
-            param.setFaceUrl(avatar);
 
             TIMFriendshipManager.getInstance().modifyProfile(param, new TIMCallBack() {
                 @Override

@@ -23,7 +23,6 @@ import com.torlevio.student_client.MainActivity;
 import com.torlevio.student_client.R;
 import com.torlevio.student_client.TestSupport;
 import com.torlevio.student_client.quanzi.QuanziMsgForwardActivity;
-import com.torlevio.student_client.quanzi.TeacherChatJinghuaActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -166,17 +165,5 @@ public class ChatActivityTest {
         assertEquals(EMMessage.Direct.SEND, sent.direct);
         assertEquals("第三章重点", ((TextMessageBody) sent.getBody()).getMessage());
         assertEquals(ChatActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void groupPopupOpensTheTeacherHighlightsFromTheServer() {
-        ChatActivity activity = open(ChatActivity.class, GROUP, 2);
-        activity.findViewById(R.id.quanzi_down_up).performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        popup.findViewById(R.id.just_teacher_main).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals("t1002", intent.getStringExtra("ownerId"));
-        TeacherChatJinghuaActivity highlights = Robolectric.buildActivity(TeacherChatJinghuaActivity.class, intent).setup().get();
-        TestSupport.waitFor(() -> TestSupport.texts(highlights.findViewById(R.id.listView)).contains("高数复习要点"));
     }
 }

@@ -31,15 +31,24 @@ public class TIMFriendshipManager {
             if (param.faceUrl != null) {
                 profile.faceUrl = param.faceUrl;
             }
+            if (param.nickname != null) {
+                profile.nickName = param.nickname;
+            }
         }
         callback.onSuccess();
     }
 
     public static class ModifyUserProfileParam {
         String faceUrl;
+        String nickname;
 
         public ModifyUserProfileParam setFaceUrl(String faceUrl) {
             this.faceUrl = faceUrl;
+            return this;
+        }
+
+        public ModifyUserProfileParam setNickname(String nickname) {
+            this.nickname = nickname;
             return this;
         }
     }

@@ -1,13 +1,21 @@
 // Stand-in for the Tencent IM SDK (old TIM API): the in-process IM session and its store of conversations.
 // Log-in checks the user sig that the server stand-in's tim/usersig issued (an HMAC of the identifier and
 // its expiry under a key both stand-ins share); a sent message is stored in its conversation, which the
-// peer sees too, and handed to the message listeners on the main thread; unread counts are per user.
+// peer (or every member of the group, as the server stand-in's circles hold them) sees too, and handed to the
+// message listeners on the main thread; unread counts are per user.
 package com.tencent.imsdk;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -151,6 +159,7 @@ public class TIMManager {
     public synchronized boolean deleteConversation(TIMConversationType type, String peer) {
         String key = key(loginUser, type, peer);
         messages.remove(key);
+        read.keySet().removeIf(k -> k.endsWith("|" + key)); // the read marks count the removed messages
         Map<String, TIMConversation> own = conversations.get(loginUser);
         return own != null && own.remove(key) != null;
     }
@@ -173,8 +182,9 @@ public class TIMManager {
         return list;
     }
 
-    /** Stores a sent message, puts the conversation in the peer's list and hands it to the listeners on the main thread. */
+    /** Stores a sent message, puts the conversation in the peer's or the members' lists and hands it to the listeners on the main thread. */
     void deliver(TIMConversation conversation, TIMMessage message) {
+        List<String> members = conversation.getType() == TIMConversationType.Group ? members(conversation.getPeer()) : null;
         final List<TIMMessageListener> targets;
         synchronized (this) {
             List<TIMMessage> list = store(conversation);
@@ -183,6 +193,10 @@ public class TIMManager {
             }
             if (conversation.getType() == TIMConversationType.C2C) {
                 join(conversation.getPeer(), TIMConversationType.C2C, loginUser);
+            } else {
+                for (String member : members) {
+                    join(member, TIMConversationType.Group, conversation.getPeer());
+                }
             }
             targets = new ArrayList<>(listeners);
         }
@@ -195,6 +209,20 @@ public class TIMManager {
                 }
             }
         });
+    }
+
+    /** A group's members from the server stand-in (GET http://tim.example/group/{groupId}/members); none when it gives none. */
+    private static List<String> members(String groupId) {
+        List<String> members = new ArrayList<>();
+        try (InputStreamReader reader = new InputStreamReader(
+                new URL("http://tim.example/group/" + URLEncoder.encode(groupId, "UTF-8") + "/members").openStream(), "UTF-8")) {
+            for (JsonElement member : JsonParser.parseReader(reader).getAsJsonArray()) {
+                members.add(member.getAsString());
+            }
+        } catch (IOException e) {
+            // no such group there: the message reaches its sender's list only
+        }
+        return members;
     }
 
     synchronized long unread(TIMConversation conversation) {

@@ -4,15 +4,18 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Typeface;
 
+import com.lzy.imagepicker.ImagePicker;
 import com.torlevio.student_client.di.component.DaggerDataSourceComponent;
 import com.torlevio.student_client.di.component.DataSourceComponent;
 import com.torlevio.student_client.di.module.DataSourceModule;
 import com.tencent.imsdk.TIMLogLevel;
+import com.torlevio.student_client.utils.GlideImageLoader;
 
 import im.manager.TimInitHelper;
 
 /**
- * The application: holds the context, the app typeface and the data-source component.
+ * The application: holds the context, the app typeface and the data-source component, and sets the
+ * image picker's loader for every screen that opens the picker.
  */
 public class CommonApplication extends Application {
 
@@ -28,6 +31,7 @@ public class CommonApplication extends Application {
         dataSourceComponent = DaggerDataSourceComponent.builder().dataSourceModule(new DataSourceModule(this)).build();
         TimInitHelper.initImsdk(this, TIMLogLevel.DEBUG.ordinal());
         TimInitHelper.setUserConfig();
+        ImagePicker.getInstance().setImageLoader(new GlideImageLoader());
     }
 
     public static Context getContext() {

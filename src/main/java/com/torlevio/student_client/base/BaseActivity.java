@@ -32,7 +32,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         ActivityCollector.removeActivity(this);
-        ButterKnife.unbind(this);
     }
 
     /** Shows the title in the header and lets its back arrow close the screen. */

@@ -20,10 +20,11 @@ public class ActivityCollector {
         activities.remove(activity);
     }
 
+    /** The most recently opened live activity of that class, or null. */
     public static Activity getActivity(Class<?> clazz) {
-        for (Activity activity : activities) {
-            if (activity.getClass().equals(clazz)) {
-                return activity;
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (activities.get(i).getClass().equals(clazz)) {
+                return activities.get(i);
             }
         }
         return null;

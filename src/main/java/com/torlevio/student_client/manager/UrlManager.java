@@ -1,5 +1,7 @@
 package com.torlevio.student_client.manager;
 
+import android.net.Uri;
+
 import com.easemob.easeui.utils.PrefUtils;
 import com.torlevio.student_client.CommonApplication;
 
@@ -353,7 +355,7 @@ public class UrlManager {
     }
 
     public static String getQuanziInfo(String hxGroupid){
-        return HOST + "quanzi/" + hxGroupid;    //获取圈子基本信息
+        return HOST + "quanzi/" + Uri.encode(hxGroupid);    //获取圈子基本信息
     }
     public static String getTeacherList(){
         return HOST + "teacher/list";    //获取所有在职老师列表

@@ -47,7 +47,7 @@ public class ContactsActivityTest {
         return list;
     }
 
-    private static void tap(ContactsActivity activity, String name) {
+    public static void tap(ContactsActivity activity, String name) {
         RecyclerView list = list(activity);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString())) {

@@ -1,6 +1,5 @@
 package com.torlevio.student_client.quanzi;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -16,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import lanririo.ui.ChatActivity;
@@ -28,16 +28,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class QuanziArticleActivityTest {
 
-    @Test
-    public void articleFromTheChatOpensSignedAndTakesCommentsAndLikes() {
+    /** Logs in and opens the article that the teacher sent into the circle. */
+    private static ActivityController<QuanziArticleActivity> open() {
         ChatActivityTest.logIn();
         EMMessage article = ChatActivityTest.received(EMMessage.Type.TXT, "高数复习要点");
         article.setAttribute("type", "article");
         article.setAttribute("url", "http://app.example/quanzi/msg/detail/1");
         ChatActivity chat = ChatActivityTest.open(ChatActivity.class, ChatActivityTest.GROUP, 2);
         ChatActivityTest.bubble(chat, article).performClick();
-        Intent intent = shadowOf(chat).getNextStartedActivity();
-        QuanziArticleActivity activity = Robolectric.buildActivity(QuanziArticleActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(QuanziArticleActivity.class, shadowOf(chat).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void articleFromTheChatOpensSignedAndTakesCommentsAndLikes() {
+        QuanziArticleActivity activity = open().get();
         String loaded = shadowOf((WebView) activity.findViewById(R.id.quanzi_article_web_content)).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("http://app.example/quanzi/msg/detail/1?memberId=1&sign="));
 
@@ -61,5 +65,14 @@ public class QuanziArticleActivityTest {
             adapter.bindViewHolder(row, last);
             return "1".contentEquals(((TextView) row.itemView.findViewById(R.id.info_comment_item_like_count)).getText());
         });
+    }
+
+    @Test
+    public void goingBackAtOnceDoesNotCrash() throws InterruptedException {
+        ActivityController<QuanziArticleActivity> article = open();
+        article.get().findViewById(R.id.web_back).performClick();
+        article.pause().stop().destroy();
+        Thread.sleep(300); // the progress thread posts its next steps
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,6 +1,5 @@
 package com.torlevio.student_client.quanzi;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.SwitchCompat;
 import android.widget.TextView;
@@ -14,6 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import im.chat.ChatActivity;
+import im.chat.ChatActivityTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,11 +31,11 @@ public class QuanziSettingsActivityTest {
     }
 
     @Test
-    public void settingsKeepDoNotDisturbAndPinToTopAndOpenTheNotice() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PrefUtils.putString(host, "access_token", TestSupport.server().newToken("13800000000"));
-        QuanziSettingsActivity.startActivity(host, "1002", TIMConversationType.Group);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+    public void settingsFromTheGroupChatKeepDoNotDisturbAndPinToTopAndOpenTheNotice() {
+        PrefUtils.putString(RuntimeEnvironment.application, "access_token", TestSupport.server().newToken("13800000000"));
+        ChatActivity chat = ChatActivityTest.open("@TGS#2KYSTUDY02", TIMConversationType.Group);
+        chat.findViewById(R.id.chat_settings).performClick();
+        Intent intent = shadowOf(chat).getNextStartedActivity();
         QuanziSettingsActivity settings = open(intent);
         TestSupport.waitFor(() -> "数学问题在此提问".contentEquals(((TextView) settings.findViewById(R.id.tv_notice)).getText()));
         ((SwitchCompat) settings.findViewById(R.id.switch_msg_top)).setChecked(true);

@@ -36,9 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
 
-    /** The device's pictures: one file. */
+    /** The device's pictures: these files. */
     public static class Media extends ContentProvider {
-        static String path;
+        public static String[] paths;
 
         @Override
         public boolean onCreate() {
@@ -48,7 +48,7 @@ public class FeedBackActivityTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{path});
+            for (String path : paths) cursor.addRow(new Object[]{path});
             return cursor;
         }
 
@@ -86,7 +86,7 @@ public class FeedBackActivityTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write("picture bytes".getBytes("UTF-8"));
         }
-        Media.path = picture.getPath();
+        Media.paths = new String[]{picture.getPath()};
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Robolectric.setupContentProvider(Media.class));
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

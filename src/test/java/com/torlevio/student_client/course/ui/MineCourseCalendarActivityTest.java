@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.easemob.easeui.utils.PrefUtils;
 import com.torlevio.student_client.R;
 import com.torlevio.student_client.TestSupport;
+import com.torlevio.student_client.quanzi.TeacherChatJinghuaActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +24,14 @@ import java.util.Calendar;
 import java.util.List;
 
 import lanririo.ui.ChatActivity;
+import lanririo.ui.ChatActivityTest;
 import sun.bob.mcalendarview.views.DefaultCellView;
 import sun.bob.mcalendarview.views.DefaultMarkView;
 import sun.bob.mcalendarview.views.ExpCalendarView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(MineCourseCalendarActivityTest.Runner.class)
@@ -75,7 +77,7 @@ public class MineCourseCalendarActivityTest {
 
     @Test
     public void myCoursesOpensTheTimetableWhoseDaysListTheirLessonsAndAStartedLessonOpensItsRoom() {
-        PrefUtils.putString(RuntimeEnvironment.getApplication(), "access_token", TestSupport.server().newToken("13800000000"));
+        ChatActivityTest.logIn();
         MineCourseActivity courses = Robolectric.buildActivity(MineCourseActivity.class).setup().get();
         courses.findViewById(R.id.mine_course_calendar).performClick();
         Intent next = shadowOf(courses).getNextStartedActivity();
@@ -103,7 +105,7 @@ public class MineCourseCalendarActivityTest {
         todayCell.performClick();
         TestSupport.waitFor(() -> events.getChildCount() >= 3);
 
-        // Only a started live lesson opens: online in the live room, offline in the course's group chat.
+        // Only a started live lesson opens: online in the live room, offline in the course's circle chat with its menu.
         row(events, "第三讲 完形填空").performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         row(events, "第四讲 写作").performClick();
@@ -114,6 +116,14 @@ public class MineCourseCalendarActivityTest {
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(2, chat.getIntExtra("chatType", 0));
-        assertEquals("course-group-100", chat.getStringExtra("userId"));
+        assertEquals("1002", chat.getStringExtra("userId"));
+        ChatActivity room = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        assertTrue(((TextView) room.findViewById(R.id.myToolbarTitle)).getText().toString().startsWith("考研数学答疑群"));
+        room.findViewById(R.id.quanzi_down_up).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.just_teacher_main).performClick();
+        Intent intent = shadowOf(room).getNextStartedActivity();
+        assertEquals("t1002", intent.getStringExtra("ownerId"));
+        TeacherChatJinghuaActivity highlights = Robolectric.buildActivity(TeacherChatJinghuaActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> TestSupport.texts(highlights.findViewById(R.id.listView)).contains("高数复习要点"));
     }
 }

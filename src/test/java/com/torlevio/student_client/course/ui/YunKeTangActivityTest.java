@@ -21,6 +21,7 @@ import com.torlevio.student_client.TestSupport;
 import com.torlevio.student_client.course.widget.CourseChatInput;
 
 import im.manager.TimLoginHelper;
+import lanririo.ui.ChatActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +47,8 @@ public class YunKeTangActivityTest {
 
     @Before
     public void open() {
-        timLogIn("13800000000");
+        ChatActivityTest.logIn(); // the main screen logs in to the IM and sets the profile
+        TestSupport.waitFor(() -> PrefUtils.getBoolean(RuntimeEnvironment.getApplication(), "set_tim_profile", false));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YunKeTangActivity.class)
                 .putExtra("courseId", "5001").putExtra("chatRoomId", "yunketang-100");
         activity = Robolectric.buildActivity(YunKeTangActivity.class, intent).setup().get();
@@ -140,7 +142,7 @@ public class YunKeTangActivityTest {
         CourseChatInput input = activity.getMChatFragment().mInput;
         ((EditText) activity.findViewById(R.id.course_chat_edit)).setText("老师，第二讲听不清");
         activity.findViewById(R.id.course_chat_send).performClick();
-        TestSupport.waitFor(() -> TestSupport.texts(chat).contains("13800000000\n老师，第二讲听不清"));
+        TestSupport.waitFor(() -> TestSupport.texts(chat).contains("小明\n老师，第二讲听不清"));
 
         // a classmate writes in the same group
         timLogIn("13900000000");
