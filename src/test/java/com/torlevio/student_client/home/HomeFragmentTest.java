@@ -68,8 +68,10 @@ public class HomeFragmentTest {
     public void theCountdownShowsTheDaysLeftAndTheBannerMovesOnAfterAnOpenedScreen() {
         PrefUtils.putString(RuntimeEnvironment.getApplication(), "access_token", TestSupport.server().newToken("13800000000"));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // the banner is in the list's header, which comes with the home data
+        TestSupport.waitFor(() -> controller.get().findViewById(R.id.viewPager) != null
+                && ((ViewPager) controller.get().findViewById(R.id.viewPager)).getAdapter() != null);
         ViewPager banner = (ViewPager) controller.get().findViewById(R.id.viewPager);
-        TestSupport.waitFor(() -> banner.getAdapter() != null);
         assertEquals("30", ((TextView) controller.get().findViewById(R.id.tv_home_day)).getText().toString());
         // a screen opened from the home tab covers it, and is closed
         controller.pause().stop().restart().resume();
