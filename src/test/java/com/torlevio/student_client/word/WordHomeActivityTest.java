@@ -17,8 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,13 +83,11 @@ public class WordHomeActivityTest {
     public void groupsAreFetchedAgainOnlyAfterThirtyDays() {
         WordHomeActivity home = home();
         PrefUtils.putLong(home, "words_update_date", System.currentTimeMillis() - 29 * DAY);
-        int shown = ShadowDialog.getShownDialogs().size();
-        Robolectric.buildActivity(WordHomeActivity.class).setup();
-        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        // each screen's own dialog: a late reply to an earlier test may show another one meanwhile
+        assertNull(ReflectionHelpers.getField(Robolectric.buildActivity(WordHomeActivity.class).setup().get(), "mSweetDialog"));
 
         PrefUtils.putLong(home, "words_update_date", System.currentTimeMillis() - 30 * DAY);
-        Robolectric.buildActivity(WordHomeActivity.class).setup();
-        Dialog update = ShadowDialog.getLatestDialog();
+        Dialog update = ReflectionHelpers.getField(Robolectric.buildActivity(WordHomeActivity.class).setup().get(), "mSweetDialog");
         assertTrue(TestSupport.texts(update.getWindow().getDecorView()).contains("正在更新单词组"));
         TestSupport.waitFor(() -> PrefUtils.getLong(home, "words_update_date", 0) > System.currentTimeMillis() - DAY);
     }
