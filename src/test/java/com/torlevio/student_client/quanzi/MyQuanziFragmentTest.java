@@ -82,13 +82,14 @@ public class MyQuanziFragmentTest {
         shadowOf(list).performItemClick(2);
         assertEquals(QuestionNoticeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        // a teacher's post in a circle that the user has not opened
+        // a teacher's post in a circle, the contacts screen never opened
         TIMTextElem post = new TIMTextElem();
         post.setText("今晚八点答疑");
         Thread.sleep(1100);
         ImSupport.send("t1001", TIMConversationType.Group, "@TGS#2KYSTUDY01", post, me);
         TestSupport.waitFor(() -> list.getCount() == 6);
         View row = list.getAdapter().getView(4, null, list);
+        assertEquals("考研英语学习群", ((TextView) row.findViewById(R.id.name)).getText().toString());
         assertEquals("今晚八点答疑", ((TextView) row.findViewById(R.id.message)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.unread_msg_number)).getText().toString());
     }

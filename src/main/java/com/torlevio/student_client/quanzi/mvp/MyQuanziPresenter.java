@@ -56,6 +56,11 @@ public class MyQuanziPresenter implements MyQuanziContract.Presenter {
                         // Runs once per contact, so a response with no contacts writes nothing but
                         // still refreshes the view.
                         ContactDao.getInstance(context).update(contactTable);
+                        // The circle tab's rows read a group under its IM group id.
+                        if ("group".equalsIgnoreCase(contact.type)) {
+                            contactTable.identify = contact.groupId;
+                            ContactDao.getInstance(context).update(contactTable);
+                        }
                     }
                 }
                 ((MyQuanziFragment) view).refresh();
