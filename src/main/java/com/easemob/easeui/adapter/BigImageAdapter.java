@@ -25,22 +25,21 @@ import com.easemob.easeui.widget.photoview.PhotoViewAttacher;
 import com.easemob.util.ImageUtils;
 
 import java.io.File;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 显示大图的adapter
  */
 public class BigImageAdapter extends PagerAdapter {
-    /**
-     * Both download flags are shared by every page, and each loadImage call resets them, so they
-     * track whichever page was loaded last.
-     */
     private List<EMMessage> messages; //图片消息对象
     private Context context;
     private EMConversation conversation; //会话对象
     private boolean isDownloadFromNet; //是否从网络下载
     private boolean isDownloaded; //是否下载完成
+    private Set<String> downloadingUris = new HashSet<String>(); //未下载完成的图片路径
 
     public BigImageAdapter(Context context, List<EMMessage> messages, EMConversation conversation) {
         this.context = context;
@@ -103,6 +102,7 @@ public class BigImageAdapter extends PagerAdapter {
             loadImageFromLocal(uri, imageView, loadLocalPb);
         } else if (remoteFilePath != null) {
             isDownloadFromNet = true;
+            downloadingUris.add(uri);
             downloadImage(uri, imageView, remoteFilePath, null, loadLocalPb);
         } else {
             imageView.setImageResource(R.mipmap.ease_default_placeholder);
@@ -130,6 +130,7 @@ public class BigImageAdapter extends PagerAdapter {
                             imageView.setImageBitmap(bitmap);
                             EaseImageCache.getInstance().put(uri, bitmap); //保存在缓存
                             isDownloaded = true;
+                            downloadingUris.remove(uri);
                         }
                         loadLocalPb.setVisibility(View.GONE);
                     }
@@ -184,7 +185,7 @@ public class BigImageAdapter extends PagerAdapter {
             @Override
             public void onViewTap(View view, float x, float y) {
 				//如果是下载原图没有下完, 应删除该文件
-				if (isDownloadFromNet && !isDownloaded) {
+				if (downloadingUris.contains(uri)) {
 					deleteFile(uri);
 				}
                 ((Activity) context).finish();
