@@ -70,7 +70,7 @@ fun Long.tiemTransform(): String {
 
     return when {
         // Under one whole minute, show seconds: 45000 ms gives "45秒前".
-        temp == 0L -> {
+        temp == 0L && time >= 0 -> {
             val temp2 = time / 1000
             "${temp2}秒前"
         }
