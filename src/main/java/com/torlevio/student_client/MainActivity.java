@@ -54,6 +54,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         super.onCreate(savedInstanceState);
         mTabGroup = (RadioGroup) findViewById(R.id.main_tabs);
         mTabGroup.setOnCheckedChangeListener(this);
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            tabs[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+        }
         mTabGroup.check(R.id.main_tab_home);
         loadInit();
     }
@@ -152,7 +155,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (tabs[index] == null) {
             tabs[index] = createTab(index);
             if (tabs[index] != null) {
-                transaction.add(R.id.main_content, tabs[index]);
+                transaction.add(R.id.main_content, tabs[index], "tab" + index);
             }
         }
         if (tabs[index] != null) {
