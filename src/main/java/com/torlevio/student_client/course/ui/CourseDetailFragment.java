@@ -21,8 +21,8 @@ public class CourseDetailFragment extends BaseFragment {
     @Override
     protected View initFragmentView() {
         mWebView = new WebView(getActivity());
-        // Registered here and unregistered in onStop, so detail events only arrive between view
-        // creation and stop. Sticky, as the course may have come before this page was made.
+        // Registered here and again in onStart, unregistered in onStop, so detail events arrive
+        // while the page is shown. Sticky, as the course may have come before this page was made.
         EventBus.getDefault().registerSticky(this);
         WebSettings settings = mWebView.getSettings();
         settings.setUseWideViewPort(true);
@@ -35,6 +35,14 @@ public class CourseDetailFragment extends BaseFragment {
      */
     public void onEventMainThread(Event.CourseDetailEvent event) {
         mWebView.loadUrl(event.detail);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().registerSticky(this);
+        }
     }
 
     @Override
