@@ -28,6 +28,7 @@ import com.torlevio.student_client.utils.ToastUtil;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -48,6 +49,7 @@ public class CourseLiveDetailActivity extends BaseActivity {
     private long mStartTime;
     private String mLessonId;
     private boolean isLiving;
+    private Subscription mSubscription;
 
     /**
      * @param mActivity
@@ -95,7 +97,7 @@ public class CourseLiveDetailActivity extends BaseActivity {
      * there is only a toast and a log entry, and the time label keeps its layout state.
      */
     private void loadData(String lessonId) {
-        ApiManager.getCourseRecentLiveDetailApi().getCourseRecentLiveDetail(ApiUtils.getAuthorization(this), lessonId)
+        mSubscription = ApiManager.getCourseRecentLiveDetailApi().getCourseRecentLiveDetail(ApiUtils.getAuthorization(this), lessonId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CourseLiveDetail>() {
@@ -120,9 +122,17 @@ public class CourseLiveDetailActivity extends BaseActivity {
                     @Override
                     public void call(Throwable throwable) {
                         ToastUtil.showMessage("网络异常");
-                        Log.d("CourseLiveDetailActivit", throwable.getMessage());
+                        Log.d("CourseLiveDetailActivit", String.valueOf(throwable.getMessage()));
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.live_detail_back, R.id.live_detail_time})
