@@ -109,6 +109,9 @@ public class CourseLiveListActivity extends BaseActivity {
         if (mCourseLiveListAdapter == null || mCourseLiveListAdapter.getData() == null) {
             mCourseLiveLoading.setVisibility(View.VISIBLE);
         }
+        if (mSubscribe != null && !mSubscribe.isUnsubscribed()) {
+            mSubscribe.unsubscribe();
+        }
         mSubscribe = ApiManager.getCourseRecentLiveApi().getCourseRecentLive(ApiUtils.getAuthorization(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -118,7 +121,7 @@ public class CourseLiveListActivity extends BaseActivity {
                         List<Course> liveList = new ArrayList<>();
                         if (courseLiveList != null && courseLiveList.getLive() != null) {
                             List<CourseLiveList.LiveEntity> live = courseLiveList.getLive();
-                            List<CourseLiveList.LivingEntity> living = courseLiveList.getLiving();
+                            List<CourseLiveList.LivingEntity> living = courseLiveList.getLiving() != null ? courseLiveList.getLiving() : new ArrayList<CourseLiveList.LivingEntity>();
                             Iterator<CourseLiveList.LiveEntity> iteratorLive = live.iterator();
                             Iterator<CourseLiveList.LivingEntity> iteratorLiving = living.iterator();
                             while (iteratorLiving.hasNext()) {
@@ -174,7 +177,7 @@ public class CourseLiveListActivity extends BaseActivity {
                         ToastUtil.showMessage("网络异常");
                         mCourseLiveRefresh.setRefreshing(false);
                         mCourseLiveLoading.setVisibility(View.GONE);
-                        Log.d("CourseLiveListActivity", throwable.getMessage());
+                        Log.d("CourseLiveListActivity", String.valueOf(throwable.getMessage()));
                     }
                 });
 
