@@ -211,9 +211,9 @@ public class CoursePlaybackDetailActivity extends BaseActivity {
         });
         mCoursePlaybackDetailPager.setAdapter(courseViewPagerAdapter);
         mCoursePlaybackDetailTab.setupWithViewPager(mCoursePlaybackDetailPager);
-        // The player only gets a display inside surfaceCreated. The callback reads the
-        // aliyunVodPlayer field at call time, so whichever player exists when a surface is created
-        // receives it.
+        // The player gets a display inside surfaceCreated, or on a lesson switch. The callback reads
+        // the aliyunVodPlayer field at call time, so whichever player exists when a surface is
+        // created receives it.
         mSurfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
@@ -378,7 +378,9 @@ public class CoursePlaybackDetailActivity extends BaseActivity {
 
             @Override
             public void onLoadEnd() {
-                aliyunVodPlayer.start();
+                if (isPlaying) {
+                    aliyunVodPlayer.start();
+                }
                 mCoursePlaybackDetailImg.setVisibility(View.GONE);
             }
 
@@ -483,8 +485,8 @@ public class CoursePlaybackDetailActivity extends BaseActivity {
                         if (courseDetail != null) {
                             EventBus.getDefault().postSticky(new Event.CourseDetailEvent(courseDetail.getContent()));
                             mCourseDetail = courseDetail;
-                            final String vodurl = mCourseDetail.getCourseDir() == null ? null : mCourseDetail.getCourseDir().get(0).getVodurl();
-                            if (mCourseDetail.getCourseDir() == null) {
+                            final String vodurl = mCourseDetail.getCourseDir() == null || mCourseDetail.getCourseDir().isEmpty() ? null : mCourseDetail.getCourseDir().get(0).getVodurl();
+                            if (mCourseDetail.getCourseDir() == null || mCourseDetail.getCourseDir().isEmpty()) {
                                 ToastUtil.showMessage("没有课程");
                             } else if (TextUtils.isEmpty(vodurl)) {
                                 ToastUtil.showMessage("unknown video url");
@@ -492,7 +494,7 @@ public class CoursePlaybackDetailActivity extends BaseActivity {
                                 // Anything that is not a stream URL is a video id that needs STS credentials
                                 if (!(vodurl.startsWith("http") || vodurl.startsWith("rtmp") || vodurl.startsWith("https") || vodurl.startsWith("rtsp"))) {
                                     // Exchanges the video id for temporary STS credentials before
-                                    // preparing. A failure is only logged, so nothing plays.
+                                    // preparing.
                                     mStsSubscribe = ApiManager.getVideoStsApiApi().getSts(ApiUtils.getAuthorization(CoursePlaybackDetailActivity.this), vodurl).subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(new Action1<StsResponse>() {
@@ -503,7 +505,9 @@ public class CoursePlaybackDetailActivity extends BaseActivity {
                                             }, new Action1<Throwable>() {
                                                 @Override
                                                 public void call(Throwable throwable) {
-                                                    Log.e(CoursePlaybackDetailActivity.class.getSimpleName(), throwable.getMessage());
+                                                    Log.e(CoursePlaybackDetailActivity.class.getSimpleName(), String.valueOf(throwable.getMessage()));
+                                                    mCoursePlaybackDetailImg.setVisibility(View.GONE);
+                                                    ToastUtil.showMessage("视频获取失败");
                                                 }
                                             });
                                 }else {
@@ -520,7 +524,7 @@ public class CoursePlaybackDetailActivity extends BaseActivity {
                     @Override
                     public void call(Throwable throwable) {
                         ToastUtil.showMessage("网络异常");
-                        Log.d("CoursePlaybackDetailAct", throwable.getMessage());
+                        Log.d("CoursePlaybackDetailAct", String.valueOf(throwable.getMessage()));
                     }
                 });
     }
@@ -665,11 +669,11 @@ public class CoursePlaybackDetailActivity extends BaseActivity {
      */
     public void onEventMainThread(Event.CourseItemClickEvent courseItemClickEvent) {
         int position = courseItemClickEvent.position;
-        mCoursePlaybackDetailImg.setVisibility(View.VISIBLE);
         final String vodurl = mCourseDetail.getCourseDir().get(position).getVodurl();
         if (TextUtils.isEmpty(vodurl)) {
             ToastUtil.showMessage("unknown video url");
         } else {
+            mCoursePlaybackDetailImg.setVisibility(View.VISIBLE);
             if (aliyunVodPlayer != null) {
                 aliyunVodPlayer.stop();
                 aliyunVodPlayer.release();
@@ -677,6 +681,9 @@ public class CoursePlaybackDetailActivity extends BaseActivity {
             aliyunVodPlayer = null;
             stopUpdateTimer();
             initVodPlayer();
+            if (mStsSubscribe != null && !mStsSubscribe.isUnsubscribed()) {
+                mStsSubscribe.unsubscribe();
+            }
             if (!(vodurl.startsWith("http") || vodurl.startsWith("rtmp") || vodurl.startsWith("https") || vodurl.startsWith("rtsp"))){
                 mStsSubscribe = ApiManager.getVideoStsApiApi().getSts(ApiUtils.getAuthorization(CoursePlaybackDetailActivity.this), vodurl).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<StsResponse>() {
@@ -687,17 +694,19 @@ public class CoursePlaybackDetailActivity extends BaseActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        Log.e(CoursePlaybackDetailActivity.class.getSimpleName(), throwable.getMessage());
+                        Log.e(CoursePlaybackDetailActivity.class.getSimpleName(), String.valueOf(throwable.getMessage()));
+                        mCoursePlaybackDetailImg.setVisibility(View.GONE);
+                        ToastUtil.showMessage("视频获取失败");
                     }
                 });
             } else {
                 setPlaySource(vodurl);
             }
-            // The new player has no display until surfaceCreated runs again, because that is the
-            // only place setDisplay is called.
+            // The surface already exists when a lesson is picked, so the new player gets it here.
             if (mSurfaceView != null) {
                 mSurfaceView.setVisibility(View.GONE);
                 mSurfaceView.setVisibility(View.VISIBLE);
+                aliyunVodPlayer.setDisplay(mSurfaceView.getHolder());
             }
         }
     }
