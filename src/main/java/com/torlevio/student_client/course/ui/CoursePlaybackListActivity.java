@@ -97,8 +97,11 @@ public class CoursePlaybackListActivity extends BaseActivity {
     private void loadData() {
         mCoursePlaybackLoading.setVisibility(View.VISIBLE);
         // The request runs on the io scheduler and both callbacks run on the main thread, so they
-        // can touch views. Each call replaces mSubscribe, so onDestroy only tracks the latest
-        // request.
+        // can touch views. Each call stops the previous request before replacing mSubscribe, so
+        // onDestroy only needs to track the latest request.
+        if (mSubscribe != null && !mSubscribe.isUnsubscribed()) {
+            mSubscribe.unsubscribe();
+        }
         mSubscribe = ApiManager.getCourseListApi().getCourseList(ApiUtils.getAuthorization(this)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<CoursePlayback>>() {
                     @Override
