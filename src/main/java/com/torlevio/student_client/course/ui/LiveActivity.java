@@ -114,6 +114,7 @@ public class LiveActivity extends BaseActivity {
     private InputMethodManager mImm;
     private boolean hasError;
     private Subscription mStsSubscribe;
+    private EMEventListener mEventListener;
 
     public static void startActivity(Activity activity, String courseId) {
         Intent intent = new Intent(activity, LiveActivity.class);
@@ -195,7 +196,7 @@ public class LiveActivity extends BaseActivity {
             }
         });
 
-        EMChatManager.getInstance().registerEventListener(new EMEventListener() {
+        mEventListener = new EMEventListener() {
             @Override
             public void onEvent(final EMNotifierEvent event) {
                 switch (event.getEvent()) {
@@ -220,6 +221,8 @@ public class LiveActivity extends BaseActivity {
                                         user.setItemType(1);
                                     } catch (EaseMobException e) {
                                         e.printStackTrace();
+                                        user = new User("", body.getMessage(), 0);
+                                        user.setItemType(1);
                                     }
                                     mUsers.add(user);
                                     mLiveMessageAdapter.notifyDataSetChanged();
@@ -236,7 +239,8 @@ public class LiveActivity extends BaseActivity {
                 }
 
             }
-        });
+        };
+        EMChatManager.getInstance().registerEventListener(mEventListener);
         //消息列表假如响应触摸事件使表情vpager消失
         mCourseLiveMsgList.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -349,7 +353,9 @@ public class LiveActivity extends BaseActivity {
                                             }, new Action1<Throwable>() {
                                                 @Override
                                                 public void call(Throwable throwable) {
-                                                    Log.e(LiveActivity.class.getSimpleName(), throwable.getMessage());
+                                                    mCourseLiveTip.setVisibility(View.VISIBLE);
+                                                    mCourseLiveTip.setText("视频获取失败");
+                                                    Log.e(LiveActivity.class.getSimpleName(), String.valueOf(throwable.getMessage()));
                                                 }
                                             });
                                 }
@@ -406,7 +412,7 @@ public class LiveActivity extends BaseActivity {
                     @Override
                     public void call(Throwable throwable) {
                         ToastUtil.showMessage("网络异常");
-                        Log.d("LiveActivity", throwable.getMessage());
+                        Log.d("LiveActivity", String.valueOf(throwable.getMessage()));
                     }
                 });
 
@@ -480,8 +486,10 @@ public class LiveActivity extends BaseActivity {
                     //缓冲结束
                     case 702:
                         mCourseLiveTip.setVisibility(View.GONE);
-                        // Playback is started again explicitly once buffering ends.
-                        aliyunVodPlayer.start();
+                        // Playback is started again once buffering ends, unless the user has paused it.
+                        if (EaseChatRowVoicePlayClickListener.isPlaying) {
+                            aliyunVodPlayer.start();
+                        }
                         break;
                     //开始渲染
                     case 3:
@@ -555,13 +563,13 @@ public class LiveActivity extends BaseActivity {
     private void notifyMessageList(final EMMessage message, final ArrayList<User> users, final EditText editText, final LiveMessageAdapter liveMessageAdapter) {
         TextMessageBody txtBody = (TextMessageBody) message.getBody();
         String content = txtBody.getMessage();
-        User user = new User("", content, 0);
+        final User user = new User("", content, 0);
         user.setItemType(2);
-        users.add(user);
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                users.add(user);
                 editText.setText("");
                 liveMessageAdapter.notifyDataSetChanged();
                 mCourseLiveMsgList.scrollToPosition(users.size() - 1);
@@ -697,6 +705,7 @@ public class LiveActivity extends BaseActivity {
         aliyunVodPlayer.stop();
         aliyunVodPlayer.release();
         super.onDestroy();
+        EMChatManager.getInstance().unregisterEventListener(mEventListener);
         EMChatManager.getInstance().leaveChatRoom(mChatRoomId);
         if (mSubscribe != null && !mSubscribe.isUnsubscribed()) {
             mSubscribe.unsubscribe();
