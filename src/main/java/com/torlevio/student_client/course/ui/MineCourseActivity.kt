@@ -60,6 +60,7 @@ class MineCourseActivity : BaseActivity() {
         }
         // A fresh millisecond timestamp goes with every request, so no two calls carry the same
         // value.
+        subscribe?.unsubscribe()
         subscribe = ApiManager.getMineCourseApi().getMineCourse(ApiUtils.getAuthorization(this), System.currentTimeMillis())
                 .compose(RxJavaUtils.normalSchedulers())
                 .subscribe({
@@ -78,6 +79,7 @@ class MineCourseActivity : BaseActivity() {
                         (findViewById(R.id.mine_course_none) as TextView).visibility = View.VISIBLE
                     } else {
 
+                        (findViewById(R.id.mine_course_none) as TextView).visibility = View.GONE
                         (findViewById(R.id.mine_course_list) as RecyclerView).adapter = object : BaseQuickAdapter<MineCourse>(R.layout.item_mine_course, it) {
                             override fun convert(baseViewHolder: BaseViewHolder?, mineCourse: MineCourse?) {
                                 baseViewHolder?.setText(R.id.mine_course_title, mineCourse?.name)
