@@ -117,8 +117,8 @@ class YunKeTangActivity : BaseActivity() {
         yunketang_video_view.holder.addCallback(object : SurfaceHolder.Callback {
             override fun surfaceCreated(surfaceHolder: SurfaceHolder) {
                 Log.d(TAG, "surfaceCreated")
-                // This is the only place the player gets its display. A player built after the
-                // surface exists needs the surface to be created again.
+                // The player gets its display here, or in play() when a new player is built
+                // after the surface exists.
                 aliyunVodPlayer?.setDisplay(surfaceHolder)
             }
 
@@ -393,12 +393,12 @@ class YunKeTangActivity : BaseActivity() {
      * vodurl only shows a toast and leaves the current player playing.
      */
     fun play(courseDirEntity: CourseDetail.CourseDirEntity?) {
-        yunketang_detail_img.visibility = View.VISIBLE
         val vodUri = courseDirEntity?.vodurl
         if (TextUtils.isEmpty(vodUri)) {
             ToastUtil.showMessage("unknown video url")
             return
         }//销毁前一次的播放器
+        yunketang_detail_img.visibility = View.VISIBLE
         var tmpVodPlayer = aliyunVodPlayer
         if (tmpVodPlayer != null) {
             tmpVodPlayer.stop()
@@ -420,20 +420,26 @@ class YunKeTangActivity : BaseActivity() {
                 setPlaySource(vodUri)
             } else {
                 //使用Sts方式播放
+                subscription?.unsubscribe()
                 subscription = ApiManager.getVideoStsApiApi().getSts(ApiUtils.getAuthorization(this),vodUri)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ t: StsResponse ->
                             setPlaySource(vodUri,t.accessKeyId,t.accessKeySecret,t.securityToken)
                         },{t:Throwable->
-                            Log.e(TAG,t.message ?:"")})
+                            Log.e(TAG,t.message ?:"")
+                            yunketang_detail_img.visibility = View.GONE
+                            ToastUtil.showMessage("视频获取失败")})
             }
         }
         if(yunketang_video_view!=null){
-            // Hiding and reshowing the view is meant to make the surface callback run again, so
-            // the new player is attached to the display.
+            // Hiding and reshowing the view lets the surface callback run again. A surface that
+            // already exists is also handed to the new player directly.
             yunketang_video_view.visibility = View.GONE
             yunketang_video_view.visibility = View.VISIBLE
+            if (yunketang_video_view.holder.surface?.isValid == true) {
+                aliyunVodPlayer?.setDisplay(yunketang_video_view.holder)
+            }
         }
     }
     /**
@@ -503,8 +509,10 @@ class YunKeTangActivity : BaseActivity() {
         })
         aliyunVodPlayer?.setOnLoadingListener(object :IAliyunVodPlayer.OnLoadingListener{
             override fun onLoadEnd() {
-                // The player is restarted every time buffering ends.
-                aliyunVodPlayer?.start()
+                // The player is restarted when buffering ends, unless the user has paused it.
+                if (EaseChatRowVoicePlayClickListener.isPlaying) {
+                    aliyunVodPlayer?.start()
+                }
                 yunketang_detail_img.visibility = View.GONE
             }
 
