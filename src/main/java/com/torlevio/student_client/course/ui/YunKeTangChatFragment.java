@@ -72,6 +72,9 @@ public class YunKeTangChatFragment extends Fragment {
         TIMGroupManager.getInstance().applyJoinGroup(mChatRoomId, "", new TIMCallBack() {
             @Override
             public void onSuccess() {
+                if (!isAdded()) {
+                    return;
+                }
                 loadMessages();
                 TIMManager.getInstance().addMessageListener(mMessageListener);
             }
