@@ -70,6 +70,7 @@ class YunKeTangCourseListFragment(callback: CallBack) : Fragment() {
                     // A missing expireTime becomes now + 10000 ms, so it always counts as not
                     // expired. For example, with now = 1000, time = 11000, which is not less than
                     // 1000.
+                    if (it.isNotEmpty()) {
                     var time : Long=it?.get(0)?.expireTime?:System.currentTimeMillis() + 10000
                     if (time < System.currentTimeMillis()) {
                         ToastUtil.showMessage("课程已过期")
@@ -81,6 +82,7 @@ class YunKeTangCourseListFragment(callback: CallBack) : Fragment() {
                     mOldSelected = mSelected
                     mSelected = 0
                     it[0].setSelectedColor()
+                    }
                     setContent(it)
                     // Reported only after the adapter is set, so the list is already on screen.
                     callback?.onLoaded(it)
