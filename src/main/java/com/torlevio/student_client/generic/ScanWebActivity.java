@@ -71,7 +71,7 @@ public class ScanWebActivity extends BaseActivity {
             HashMap<String, String> extraHeaders = new HashMap<>();
             extraHeaders.put("Authorization", ApiUtils.getAuthorization(this));
 
-            mWebContent.loadUrl(mUrl + "?mobileType=exuefuvip", extraHeaders);
+            mWebContent.loadUrl(mUrl + (mUrl.contains("?") ? "&" : "?") + "mobileType=exuefuvip", extraHeaders);
 
             mWebContent.setWebChromeClient(new WebChromeClient() {
                 @Override
