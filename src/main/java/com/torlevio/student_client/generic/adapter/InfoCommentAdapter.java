@@ -81,7 +81,7 @@ public class InfoCommentAdapter extends BaseQuickAdapter<InfoComment> {
                                 }, new Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable throwable) {
-                                        Log.d("ArticleDetailActivity",throwable.getMessage());
+                                        Log.d("ArticleDetailActivity",String.valueOf(throwable.getMessage()));
                                     }
                                 });
                         break;
@@ -110,7 +110,7 @@ public class InfoCommentAdapter extends BaseQuickAdapter<InfoComment> {
                                 }, new Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable throwable) {
-
+                                        Log.d("InfoCommentAdapter", "quanzi comment like request failed", throwable);
                                     }
                                 });
                         break;
