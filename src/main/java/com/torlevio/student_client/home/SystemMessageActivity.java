@@ -105,7 +105,11 @@ public class SystemMessageActivity extends BaseActivity {
         if(mSysMessageAdapter == null || mSysMessageAdapter.getData() == null){
             mSystemMessageLoading.setVisibility(View.VISIBLE);
         }
-        // Each call replaces mSubscribe, so onDestroy cancels only the latest request.
+        // Each call cancels the earlier request before replacing mSubscribe, so onDestroy cancels
+        // the only pending one.
+        if(mSubscribe != null && !mSubscribe.isUnsubscribed()){
+            mSubscribe.unsubscribe();
+        }
         mSubscribe = ApiManager.getSystemMessageApi().getSystemMessage(ApiUtils.getAuthorization(this))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<SysMessage>>() {
@@ -132,7 +136,7 @@ public class SystemMessageActivity extends BaseActivity {
                         mSystemMessageRefresh.setRefreshing(false);
                         mSystemMessageLoading.setVisibility(View.GONE);
                         ToastUtil.showMessage("网络异常");
-                        Log.d("SystemMessageActivity",throwable.getMessage());
+                        Log.d("SystemMessageActivity",String.valueOf(throwable.getMessage()));
                     }
                 });
     }
