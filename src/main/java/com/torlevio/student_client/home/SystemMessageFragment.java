@@ -63,7 +63,11 @@ public class SystemMessageFragment extends BaseFragment {
         if (mSysMessageAdapter == null || mSysMessageAdapter.getData() == null) {
             mSystemMessageLoading.setVisibility(View.VISIBLE);
         }
-        // Each call replaces mSubscribe, so onDestroy cancels only the latest request.
+        // Each call cancels the earlier request before replacing mSubscribe, so onDestroy cancels
+        // the only pending one.
+        if (mSubscribe != null && !mSubscribe.isUnsubscribed()) {
+            mSubscribe.unsubscribe();
+        }
         mSubscribe = ApiManager.getSystemMessageApi().getSystemMessage(ApiUtils.getAuthorization(context))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<SysMessage>>() {
@@ -88,7 +92,7 @@ public class SystemMessageFragment extends BaseFragment {
                         mSystemMessageRefresh.setRefreshing(false);
                         mSystemMessageLoading.setVisibility(View.GONE);
                         ToastUtil.showMessage("网络异常");
-                        Log.d("SystemMessageActivity", throwable.getMessage());
+                        Log.d("SystemMessageActivity", String.valueOf(throwable.getMessage()));
                     }
                 });
     }
