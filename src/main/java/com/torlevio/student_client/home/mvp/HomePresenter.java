@@ -67,11 +67,14 @@ public class HomePresenter implements HomeContract.Presenter {
 
                 switch (loadType) {
                     case FIRST_LOAD:
-                        view.showData(home.top, bannerList, topList, courseList);
+                        // Without a parsed reply only the loading indicator is hidden, as in onError.
+                        if (home != null) {
+                            view.showData(home.top, bannerList, topList, courseList);
+                        }
                         view.showLoading(false);
                         break;
                     case REFRESH:
-                        view.refreshData(home.top, bannerList, topList, courseList);
+                        view.refreshData(home != null ? home.top : null, bannerList, topList, courseList);
                         break;
                     case LOAD_MORE:
                         // The view receives only this page's courses.
