@@ -44,12 +44,12 @@ class HomeworkAdapter(var layoutResId: Int, data: List<Homework.ContentEntity>?,
                     22 -> R.mipmap.item_homework_math
                     else -> R.mipmap.item_homework_zhuanyeke
                 })
-                .setText(R.id.tv_item_homework_notcorrectImg_count, if (noCorrectImgs.size - 1 != 0) {
+                .setText(R.id.tv_item_homework_notcorrectImg_count, if (noCorrectImgs.size > 1) {
                     "+" + (noCorrectImgs.size - 1)
                 } else {
                     ""
                 })
-                .setText(R.id.tv_item_homework_correctImg_count, if (correctImgs.size - 1 != 0) {
+                .setText(R.id.tv_item_homework_correctImg_count, if (correctImgs.size > 1) {
                     "+" + (correctImgs.size - 1)
                 } else {
                     ""
@@ -85,7 +85,7 @@ class HomeworkAdapter(var layoutResId: Int, data: List<Homework.ContentEntity>?,
 
         imgItem.forEach {
             // Relative paths get the image host prefixed
-            if (it.image?.startsWith("http")?.not() as Boolean) {
+            if (it.image?.startsWith("http")?.not() == true) {
                 imgs.add("http://image-bucket.example/" + it.image)
             } else {
                 imgs.add(it.image ?: "")
