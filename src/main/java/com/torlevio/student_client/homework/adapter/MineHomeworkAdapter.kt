@@ -36,12 +36,12 @@ class MineHomeworkAdapter(var layoutResId: Int, data: List<Homework.ContentEntit
                     22 -> R.mipmap.item_homework_math
                     else -> R.mipmap.item_homework_zhuanyeke
                 })
-                .setText(R.id.tv_item_minehomework_notcorrectImg_count, if (noCorrectImgs.size - 1 != 0) {
+                .setText(R.id.tv_item_minehomework_notcorrectImg_count, if (noCorrectImgs.size > 1) {
                     "+" + (noCorrectImgs.size - 1)
                 } else {
                     ""
                 })
-                .setText(R.id.tv_item_minehomework_correctImg_count, if (correctImgs.size - 1 != 0) {
+                .setText(R.id.tv_item_minehomework_correctImg_count, if (correctImgs.size > 1) {
                     "+" + (correctImgs.size - 1)
                 } else {
                     ""
@@ -117,7 +117,7 @@ class MineHomeworkAdapter(var layoutResId: Int, data: List<Homework.ContentEntit
 
         imgItem.forEach {
             // Relative paths get the image host prefixed
-            if (it.image?.startsWith("http")?.not() as Boolean) {
+            if (it.image?.startsWith("http") == false) {
                 imgs.add("http://image-bucket.example/" + it.image)
             } else {
                 imgs.add(it.image ?: "")
