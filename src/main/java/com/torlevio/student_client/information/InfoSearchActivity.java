@@ -107,7 +107,7 @@ public class InfoSearchActivity extends BaseActivity implements InfoSearchContra
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Both the IME send action and a hardware Enter key start a search. The trimmed
                 // text is sent even when it is empty.
-                if (actionId == EditorInfo.IME_ACTION_SEND || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (actionId == EditorInfo.IME_ACTION_SEND || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
                     mInfoSearchPresenter.loadSearchList(mInfoSearchEdit.getText().toString().trim(), mSearchType);
                     mImm.hideSoftInputFromWindow(mInfoSearchEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
@@ -290,9 +290,10 @@ public class InfoSearchActivity extends BaseActivity implements InfoSearchContra
             String[] sings = mInfoSearchEdit.getText().toString().trim().split(" ");
             for (int i = 0; i < sings.length; i++) {
                 if (!TextUtils.isEmpty(sings[i])) {
-                    title = title.replace(sings[i].trim(),"<font color='#25cb83'>" + sings[i].trim() + "</font>");
+                    title = title.replace(sings[i].trim(),"\u0001" + sings[i].trim() + "\u0002");
                 }
             }
+            title = title.replace("\u0001", "<font color='#25cb83'>").replace("\u0002", "</font>");
 
             // The date shown is the part before the first space with everything up to its first
             // '-' removed, so "YYYY-MM-DD hh:mm" displays as "MM-DD".
@@ -318,9 +319,10 @@ public class InfoSearchActivity extends BaseActivity implements InfoSearchContra
             String[] sings = mInfoSearchEdit.getText().toString().trim().split(" ");
             for (int i = 0; i < sings.length; i++) {
                 if (!TextUtils.isEmpty(sings[i])) {
-                    title = title.replace(sings[i].trim(),"<font color='#25cb83'>" + sings[i].trim() + "</font>");
+                    title = title.replace(sings[i].trim(),"\u0001" + sings[i].trim() + "\u0002");
                 }
             }
+            title = title.replace("\u0001", "<font color='#25cb83'>").replace("\u0002", "</font>");
             // Document rows hide the time view and show only the title and read count.
             helper.getView(R.id.info_search_item_time).setVisibility(View.GONE);
             helper.setText(R.id.info_search_item_title, Html.fromHtml(title))
