@@ -24,8 +24,10 @@ public class InformationActivity extends BaseActivity{
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        informationFragment = new InformationFragment();
-        // The screen's content is this one fragment, placed in fl_root.
-        AppUtils.addFragment(getSupportFragmentManager(), informationFragment, R.id.fl_root);
+        if (savedInstanceState == null) {
+            informationFragment = new InformationFragment();
+            // The screen's content is this one fragment, placed in fl_root.
+            AppUtils.addFragment(getSupportFragmentManager(), informationFragment, R.id.fl_root);
+        }
     }
 }
