@@ -117,9 +117,13 @@ public class InformationContentFragment extends BaseLazyFragment implements Info
         // A refresh replaces everything with page 1, and load-more is switched back on after a
         // previous "no more data" stop.
         dataList.clear();
-        dataList.addAll(articleList);
-        articleAdapter.setNewData(dataList);
-        articleAdapter.openLoadMore(pageSize, true);//打开自动加载。如果你使用了上拉加载更多，需要调用此方法
+        if (articleAdapter == null) {
+            showData(articleList);
+        } else {
+            dataList.addAll(articleList);
+            articleAdapter.setNewData(dataList);
+            articleAdapter.openLoadMore(pageSize, true);//打开自动加载。如果你使用了上拉加载更多，需要调用此方法
+        }
         swipeRefreshLayout.setRefreshing(false);
     }
 
