@@ -29,6 +29,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -59,6 +60,7 @@ public class AcademicMasterFragment extends BaseFragment implements BaseQuickAda
      */
     private ArrayList<Subjects.ZhuanyeEntity> mTempAcademicMaster;
     private boolean mFromPersonal;
+    private Subscription mSubscription;
 
     /**
      * mFromPersonal only matters when a clicked row has no second level. It picks PersonalActivity
@@ -77,12 +79,21 @@ public class AcademicMasterFragment extends BaseFragment implements BaseQuickAda
             // Only an IOException from opening the asset is caught below. Parsing happens later,
             // inside the subscription.
             final InputStream inputStream = assets.open("zhuanye.json");
-            Observable.create(new Observable.OnSubscribe<Subjects>() {
+            mSubscription = Observable.create(new Observable.OnSubscribe<Subjects>() {
                 @Override
                 public void call(Subscriber<? super Subjects> subscriber) {
                     Gson gson = new Gson();
-                    Subjects subjects = gson.fromJson(new InputStreamReader(inputStream), Subjects.class);
-                    subscriber.onNext(subjects);
+                    InputStreamReader reader = new InputStreamReader(inputStream);
+                    try {
+                        Subjects subjects = gson.fromJson(reader, Subjects.class);
+                        subscriber.onNext(subjects);
+                    } finally {
+                        try {
+                            reader.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }).map(new Func1<Subjects, List<Subjects.ZhuanyeEntity>>() {
                 @Override
@@ -134,6 +145,10 @@ public class AcademicMasterFragment extends BaseFragment implements BaseQuickAda
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+            mSubscription = null;
+        }
         ButterKnife.unbind(this);
     }
 
