@@ -71,8 +71,8 @@ public class ClassListActivity extends BaseActivity {
         loadClassList();
         mClassListRefresh.setColorSchemeResources(R.color.color_25cb83);
         mClassList.setLayoutManager(new LinearLayoutManager(this));
-        // A pull-to-refresh repeats the load. Each load replaces mSubscribe, so onDestroy cancels
-        // only the most recent request.
+        // A pull-to-refresh repeats the load. Each load cancels the previous request and replaces
+        // mSubscribe, so onDestroy cancels the one still pending.
         mClassListRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -85,6 +85,9 @@ public class ClassListActivity extends BaseActivity {
         // The spinner is shown on every load, refreshes included. Both the success and the error
         // path hide it and stop the refresh indicator.
         mClassListLoading.setVisibility(View.VISIBLE);
+        if (mSubscribe != null && !mSubscribe.isUnsubscribed()) {
+            mSubscribe.unsubscribe();
+        }
         mSubscribe = ApiManager.getClassListApi().getClassList().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<ClassData>>() {
