@@ -83,7 +83,7 @@ public class RegisterStep1Presenter implements RegisterPresenterContract.ViewSte
             return ;
         }
 
-        verifyPhone(phone);
+        verifyPhone(phone.trim());
     }
 
     private void verifyPhone(final String phone) {
@@ -102,7 +102,7 @@ public class RegisterStep1Presenter implements RegisterPresenterContract.ViewSte
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        mViewStep1.showFailureUI ("获取验证码失败，请稍后再试");
                     }
                 });
     }
