@@ -39,12 +39,12 @@ public class RegisterStep2Presenter implements RegisterPresenterContract.ViewSte
     public void verify(String phone, String smsCodes, String password, String name, String studyCenter, String zhuanye, String tomajorId, String university, int agentId, String realname) {
         //校验用户名
         if (!checkoutName(name.trim())) {
-            // The check ran on the trimmed name, while the else branch registers the name as
-            // typed, surrounding spaces included.
+            // The check ran on the trimmed name, and the else branch registers that same
+            // trimmed name.
             mViewStep2.showFailureUI("用户名格式有误,请重新输入");
         } else {
             //用户名可用，进行注册
-            register(phone, smsCodes, password, name, agentId, zhuanye, tomajorId, university, realname);
+            register(phone, smsCodes, password, name.trim(), agentId, zhuanye, tomajorId, university, realname);
         }
     }
 
