@@ -199,11 +199,14 @@ public class SearchActivity extends BaseActivity implements TextWatcher {
         searchHistoryList.setVisibility(View.GONE);
         mSearchText = mSearchEdit.getText().toString();
         mUnis.clear();
+        if (mSearchUniAdapter != null) {
+            mSearchUniAdapter.notifyDataSetChanged();
+        }
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Empty text updates no result list and writes no history.
-                if (TextUtils.isEmpty(mSearchText)) {
+                // Empty or blank text updates no result list and writes no history.
+                if (TextUtils.isEmpty(mSearchText.trim())) {
                     return;
                 }
 
@@ -257,7 +260,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher {
                 }
                 /****以下记录搜索历史*********************************************************************************************************************************/
 
-                if (!mSearch_history.contains(mSearchText)) {
+                if (!("," + mSearch_history + ",").contains("," + mSearchText + ",")) {
                     if (!TextUtils.isEmpty(mSearch_history)) {
                         mStringBuilder.append(",");
                     }
