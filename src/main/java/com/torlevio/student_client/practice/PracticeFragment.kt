@@ -86,7 +86,7 @@ class PracticeFragment(var attachActivity: PracticeDetailActivity, var position:
             it.onNext(
                 HtmlSpanner().fromHtml(
                     if (mDaliyPractice?.qType.equals(
-                            "SINGLE", ignoreCase = false
+                            "SINGLE", ignoreCase = true
                         )
                     ) "<font color='#1e7ab5'>[单选]</font>" + mDaliyPractice?.title
                     else "<font color='#1e7ab5'>[多选]</font>" + mDaliyPractice?.title
@@ -145,7 +145,7 @@ class PracticeFragment(var attachActivity: PracticeDetailActivity, var position:
                         //错题，将答案设成正确答案
                         itemOptions[selected].isChecked = true
                         itemOptions[selected].img = R.mipmap.practice_error
-                        val i = getOptionIndex(mDaliyPractice?.answer ?: "")
+                        val i = getOptionIndex((mDaliyPractice?.answer ?: "").trim().toUpperCase())
                         itemOptions[i].isChecked = true
                         itemOptions[i].img = R.mipmap.practice_right
                     }
@@ -230,7 +230,7 @@ class PracticeFragment(var attachActivity: PracticeDetailActivity, var position:
                                 // their letter badge.
                                 updateOptionStatus(
                                     R.mipmap.practice_right, getOptionIndex(
-                                        mDaliyPractice?.answer ?: ""
+                                        (mDaliyPractice?.answer ?: "").trim().toUpperCase()
                                     )
                                 )
                                 updateOptionStatus(R.mipmap.practice_error, position)
@@ -489,13 +489,16 @@ class PracticeFragment(var attachActivity: PracticeDetailActivity, var position:
 
 
 
-            // Each bind adds another subscription that fills the text asynchronously; all of them
-            // are released only in onDestroy.
-            compositeSubscription.add(Observable.create(optionTextOnSubscribe(item))
+            // Each bind replaces the row's previous subscription that fills the text
+            // asynchronously; the remaining ones are released in onDestroy.
+            (optionView.tag as? Subscription)?.let { compositeSubscription.remove(it) }
+            val optionSubscription = Observable.create(optionTextOnSubscribe(item))
                 .compose(RxJavaUtils.normalSchedulers())
                 .subscribe(Action1<Spannable> { optionText ->
                     optionView.text = optionText
-                }))
+                })
+            optionView.tag = optionSubscription
+            compositeSubscription.add(optionSubscription)
 
 
         }
@@ -518,7 +521,7 @@ class PracticeFragment(var attachActivity: PracticeDetailActivity, var position:
         threadGroup.enumerate(threads);
 
         for (index in 0..activeCount - 1) {
-            Log.e("BaseQuickAdapter", threads[index]?.name);
+            threads[index]?.let { Log.e("BaseQuickAdapter", it.name) }
         }
     }
 
