@@ -56,7 +56,7 @@ class PracticeDetailPresenter @Inject constructor(var mErrorPracticeDao: ErrorPr
 
                         }else
                         mView.showErrorUI("加载失败")
-                        Log.e("测试", throwable?.message)
+                        Log.e("测试", throwable?.message ?: "")
                     })
 
 
