@@ -261,8 +261,8 @@ public class QADetail2Activity extends BaseActivity {
     }
 
     /**
-     * Also runs on every pull-to-refresh, so the counts and the baseline held in initUI follow the
-     * latest server values.
+     * Also runs on every pull-to-refresh, so the counts follow the latest server values while the
+     * baseline held in initUI keeps the first values.
      */
     private void loadQuestion() {
 
@@ -302,8 +302,10 @@ public class QADetail2Activity extends BaseActivity {
      */
     private void initUI(QuestionEntity.Question question) {
 
-        mOriginalLikeCount = mLikeCount;
-        mOriginalCommentCount = mCommentCount;
+        if (mHeaderView == null) {
+            mOriginalLikeCount = mLikeCount;
+            mOriginalCommentCount = mCommentCount;
+        }
         tvCommentCount.setText(mCommentCount + "");
         tvLikeCount.setText(mLikeCount + "");
         ivLike.setImageResource(mIsLike ? R.mipmap.icon_qa_like_pressed : R.mipmap.icon_qa_like_normal);
@@ -389,7 +391,7 @@ public class QADetail2Activity extends BaseActivity {
 
                         mSwipeRefreshLayout.setRefreshing(false);
 
-                        Log.d("QADetail2Activity", throwable.getMessage());
+                        Log.d("QADetail2Activity", String.valueOf(throwable.getMessage()));
                     }
                 });
 
