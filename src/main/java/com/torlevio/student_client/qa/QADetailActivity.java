@@ -228,7 +228,7 @@ public class QADetailActivity extends BaseActivity {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            Log.d("ArticleDetailActivity", throwable.getMessage());
+                            Log.d("ArticleDetailActivity", String.valueOf(throwable.getMessage()));
                         }
                     });
         }
