@@ -86,6 +86,7 @@ public class QAFragmentHeaderView {
         for (i = 0; i < rlTopContainers.length; i++) {
             rlTopContainers[i].setVisibility(View.GONE);
         }
+        rlContainer.setVisibility(mTopList.isEmpty() ? View.GONE : View.VISIBLE);
 
         int count = 3;
         if (mTopList.size() <= 3) {
