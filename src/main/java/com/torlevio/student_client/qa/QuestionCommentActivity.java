@@ -477,7 +477,9 @@ public class QuestionCommentActivity extends BaseActivity {
             submitVoice("");
         } else {
             mSubmittedMap.clear();//先清空再添加
+            int nextIndex = 0;
             for (final String imgPath : mImgPathList) {
+                final int index = nextIndex++;
                 final File imgFile = new File(imgPath);
                 // Files over 512000 bytes are compressed on the io thread and uploaded from the
                 // main thread. Smaller files, or any file when compression is off, upload as is.
@@ -499,17 +501,18 @@ public class QuestionCommentActivity extends BaseActivity {
                                     LogUtils.i("image_compress_path", file.getAbsolutePath());
                                     LogUtils.i("image_compress_duration", "" + (endTime - startTime));
                                     // The list index is the map key, which keeps URL order stable.
-                                    uploadImage(mImgPathList.indexOf(imgPath), file.getAbsolutePath());
+                                    uploadImage(index, file.getAbsolutePath());
                                 }
                             }, new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
                                     WindowManagerUtils.newInstance().hideLoadingProgress();
                                     ToastUtil.showMessage("评论失败，请稍后重试");
+                                    update();
                                 }
                             });
                 } else {
-                    uploadImage(mImgPathList.indexOf(imgPath), imgPath);
+                    uploadImage(index, imgPath);
                 }
             }
         }
@@ -535,6 +538,7 @@ public class QuestionCommentActivity extends BaseActivity {
                 WindowManagerUtils.newInstance().hideLoadingProgress();
                 mSubmittedMap.clear();
                 ToastUtil.showMessage("评论失败，请稍后重试");
+                update();
             }
 
             @Override
@@ -587,6 +591,7 @@ public class QuestionCommentActivity extends BaseActivity {
                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                     WindowManagerUtils.newInstance().hideLoadingProgress();
                     ToastUtil.showMessage("评论失败，请稍后重试");
+                    update();
                 }
 
                 @Override
@@ -630,6 +635,7 @@ public class QuestionCommentActivity extends BaseActivity {
                                 ToastUtil.showMessage("评论成功");
                             } else {
                                 ToastUtil.showMessage("评论失败");
+                                update();
                             }
                         }
                     }
@@ -638,6 +644,7 @@ public class QuestionCommentActivity extends BaseActivity {
                     public void onError(String errorMessage) {
                         WindowManagerUtils.newInstance().hideLoadingProgress();
                         ToastUtil.showMessage("评论失败");
+                        update();
                     }
                 });
     }
