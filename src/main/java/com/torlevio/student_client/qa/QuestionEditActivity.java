@@ -457,7 +457,9 @@ public class QuestionEditActivity extends BaseActivity {
             submitVoice("");//直接提交图片列表为空
         } else {
             mSubmittedMap.clear();
+            int nextIndex = 0;
             for (final String imgPath : mImgPathList) {
+                final int index = nextIndex++;
                 final File imgFile = new File(imgPath);
                 // Files up to 500 KB (512000 bytes) upload unchanged, as do all files when
                 // mImageNeedCompress is false. Larger files are first compressed to at most
@@ -465,7 +467,7 @@ public class QuestionEditActivity extends BaseActivity {
                 if (!mImageNeedCompress || imgFile.length() <= 500f * 1024f) {
                     // The index is the image's list position, so URLs keep the picked order even
                     // though uploads finish in any order.
-                    uploadImage(mImgPathList.indexOf(imgPath), imgPath);
+                    uploadImage(index, imgPath);
                 } else {
                     final long startTime = System.currentTimeMillis();
                     new Compressor.Builder(this)
@@ -483,14 +485,15 @@ public class QuestionEditActivity extends BaseActivity {
                                     long endTime = System.currentTimeMillis();
                                     LogUtils.i("image_compress_path", file.getAbsolutePath());
                                     LogUtils.i("image_compress_duration", "" + (endTime - startTime));
-                                    // Looks up the index with the original path, because the
+                                    // Uses the original image's index, because the
                                     // compressed file has a different path.
-                                    uploadImage(mImgPathList.indexOf(imgPath), file.getAbsolutePath());
+                                    uploadImage(index, file.getAbsolutePath());
                                 }
                             }, new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
                                     WindowManagerUtils.newInstance().hideLoadingProgress();
+                                    update();
                                     ToastUtil.showMessage("发布问答失败，请稍后重试");
                                 }
                             });
@@ -510,6 +513,7 @@ public class QuestionEditActivity extends BaseActivity {
             public void onFailure(PutObjectRequest putObjectRequest, ClientException clientExcepion, ServiceException serviceException) {
                 WindowManagerUtils.newInstance().hideLoadingProgress();
                 mSubmittedMap.clear();
+                update();
                 ToastUtil.showMessage("发布问答失败，请稍后重试");
             }
 
@@ -562,6 +566,7 @@ public class QuestionEditActivity extends BaseActivity {
                 @Override
                 public void onFailure(PutObjectRequest putObjectRequest, ClientException clientExcepion, ServiceException serviceException) {
                     WindowManagerUtils.newInstance().hideLoadingProgress();
+                    update();
                     ToastUtil.showMessage("发布问答失败，请稍后重试");
                 }
 
@@ -603,6 +608,7 @@ public class QuestionEditActivity extends BaseActivity {
                                 finish();
                                 ToastUtil.showMessage("发布问答成功");
                             } else {
+                                update();
                                 ToastUtil.showMessage("发布问答失败");
                             }
                         }
@@ -612,6 +618,7 @@ public class QuestionEditActivity extends BaseActivity {
                     @Override
                     public void onError(String error) {
                         WindowManagerUtils.newInstance().hideLoadingProgress();
+                        update();
                         ToastUtil.showMessage("发布问答失败");
                     }
                 });
