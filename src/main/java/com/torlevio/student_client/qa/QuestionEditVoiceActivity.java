@@ -81,6 +81,12 @@ public class QuestionEditVoiceActivity extends BaseActivity {
         initVoiceRecorderView();
     }
 
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
+    }
+
     private void initVoiceRecorderView() {
         mVoiceRecorderView.setRecordListener(new VoiceRecorderView.RecordListener() {
             @Override
