@@ -129,7 +129,10 @@ public class QuestionNoticeActivity extends BaseActivity
     @Override
     public void showRefreshData(List<QuestionNotice> myCommentList) {
         // A null or empty refresh keeps the current list. The spinner stops either way.
-        if (myCommentList != null && !myCommentList.isEmpty()) {
+        if (mAdapter == null) {
+            // The first load failed, so this refresh builds the list.
+            showData(myCommentList);
+        } else if (myCommentList != null && !myCommentList.isEmpty()) {
             mQuestionNoticeList.clear();
             mQuestionNoticeList.addAll(myCommentList);
             mAdapter.setNewData(mQuestionNoticeList);
