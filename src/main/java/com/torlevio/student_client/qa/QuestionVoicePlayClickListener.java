@@ -80,6 +80,10 @@ public class QuestionVoicePlayClickListener {
 			mIvVoice.setImageResource(mIsViewTeacherVoice ? R.mipmap.question_view_voice_playing3 : R.mipmap.question_voice_playing3);
 		}
 		release();
+		mIvVoice = null;
+		if (mCurrentPlayListener == this) {
+			mCurrentPlayListener = null;
+		}
 		//播放完毕刷新列表
 		if (isComplete && this.mAdapter != null ) {
 			this.mAdapter.notifyDataSetChanged();
@@ -117,6 +121,15 @@ public class QuestionVoicePlayClickListener {
 			showAnimation();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (mMediaPlayer != null) {
+				mMediaPlayer.release();
+				mMediaPlayer = null;
+			}
+			mIvVoice = null;
+			if (mCurrentPlayListener == this) {
+				mCurrentPlayListener = null;
+			}
+			release();
 		}
 	}
 
