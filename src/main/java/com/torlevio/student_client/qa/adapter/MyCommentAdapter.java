@@ -44,10 +44,11 @@ public class MyCommentAdapter extends BaseQuickAdapter<MyComment>
 
         TextView tvQuestionContent = vh.getView(R.id.tv_question_content);
         // A null or empty question text becomes "" rather than the word null.
-        Spanned span = Html.fromHtml("回答<font color='#1978b4'>" + question.nickname + "</font>" + "问题：" + (TextUtils.isEmpty(question.content) ? "" : question.content));
+        Spanned span = Html.fromHtml("回答<font color='#1978b4'>" + question.nickname + "</font>" + "问题：");
 
         //添加表情符或@符
-        tvQuestionContent.setText(RichTextUtils.getIncludeAtContent(mContext, span.toString()));
+        tvQuestionContent.setText(span);
+        tvQuestionContent.append(RichTextUtils.getIncludeAtContent(mContext, Html.fromHtml(TextUtils.isEmpty(question.content) ? "" : question.content).toString()));
 
         if (!TextUtils.isEmpty(question.images) || !TextUtils.isEmpty(question.audio))//有图片或语音时才在此添加
         {
