@@ -51,7 +51,9 @@ public class MyQuestionPresenter implements MyQuestionContract.Presenter {
                         List<TeacherComment> teacherCommentList = new ArrayList<>();
                         for (MyQuestion myQuestion : questionList) {
                             teacherCommentList.clear();
-                            teacherCommentList.addAll(myQuestion.teacherComments);
+                            if (myQuestion.teacherComments != null) {
+                                teacherCommentList.addAll(myQuestion.teacherComments);
+                            }
                             // The replies become separate rows, so the header item keeps none.
                             myQuestion.teacherComments = null;
                             // The header goes first, then its replies, matching the section
