@@ -32,7 +32,7 @@ public class QAPresenter implements QAContract.Presenter {
     private final long LOAD_DURATION = 1500L;
 
     /**
-     * The same list objects go to the view on every load and are cleared on the next one.
+     * The lists of the latest load, which go to the view.
      */
     private List<QuestionEntity.Top> mTopList = new ArrayList<>();
     private List<QuestionEntity.Question> mQuestionList = new ArrayList<>();
@@ -105,14 +105,15 @@ public class QAPresenter implements QAContract.Presenter {
 
     private void parseData(int loadType, String json) {
         QuestionEntity questionEntity = GsonUtils.json2Bean(json, QuestionEntity.class);
-        // Cleared even if parsing yields null, so a bad response gives an empty page.
-        mQuestionList.clear();
+        // New lists on each load, as the view may still hold the last ones: load-more appends its
+        // page 500 ms later. A bad response gives an empty page.
+        mQuestionList = new ArrayList<>();
         if (questionEntity != null && questionEntity.list != null) {
             mQuestionList.addAll(questionEntity.list);
         }
         // Load-more keeps the previous top list.
         if (loadType != LOAD_MORE) {
-            mTopList.clear();
+            mTopList = new ArrayList<>();
             if (questionEntity != null && questionEntity.top != null) {
                 mTopList.addAll(questionEntity.top);
             }
