@@ -34,8 +34,11 @@ public class HudongActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        myQuanziFragment = new MyQuanziFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.content, myQuanziFragment, "HudongActivity").commit();
+        myQuanziFragment = (MyQuanziFragment) getSupportFragmentManager().findFragmentByTag("HudongActivity");
+        if (myQuanziFragment == null) {
+            myQuanziFragment = new MyQuanziFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.content, myQuanziFragment, "HudongActivity").commit();
+        }
     }
 
     public void refresh() {
