@@ -211,7 +211,7 @@ public class QuanziArticleActivity extends BaseActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        Log.d("QuanziArticleActivity", throwable.getMessage());
+                        Log.d("QuanziArticleActivity", String.valueOf(throwable.getMessage()));
                     }
                 });
     }
