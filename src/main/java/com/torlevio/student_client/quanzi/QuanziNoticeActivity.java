@@ -58,7 +58,9 @@ public class QuanziNoticeActivity extends BaseActivity {
 
     private void loadData() {
         ContactTable query = ContactDao.getInstance(this).query(mGroupId);
-        tvNotice.setText(query.notice);
+        if (query != null) {
+            tvNotice.setText(query.notice);
+        }
     }
 
     @OnClick(R.id.header_back)
