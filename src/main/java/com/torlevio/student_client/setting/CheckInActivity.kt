@@ -92,6 +92,7 @@ class CheckInActivity : AppCompatActivity() {
         }
 
         checkin.setOnClickListener {
+            if (iBeaconClasses.isEmpty()) return@setOnClickListener
             val time = System.currentTimeMillis().formatTime()
             // Captures the index at tap time, so the request and the success dialog use the room
             // that was tapped even if the selection changes before the reply.
