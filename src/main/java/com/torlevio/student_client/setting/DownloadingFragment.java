@@ -117,7 +117,8 @@ public class DownloadingFragment extends BaseFragment implements DownloadContrac
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                initRecyclerView();
+                if (recyclerView != null)
+                    initRecyclerView();
             }
         });
     }
