@@ -280,6 +280,10 @@ public class FeedBackActivity extends BaseActivity {
      * counts when its upload succeeds.
      */
     int index = 0;
+    /**
+     * Number of the latest submit; callbacks from an earlier submit are ignored.
+     */
+    private int submitAttempt;
 
     private void submitPhoto() {
 
@@ -287,6 +291,7 @@ public class FeedBackActivity extends BaseActivity {
 
         HashMap<String, String> hashmap = new HashMap<>();
         // 重新提交时从头计数
+        final int attempt = ++submitAttempt;
         index = 0;
         // Clearing this keeps URLs from an earlier failed attempt out of the new one.
         imgs = null;
@@ -299,6 +304,9 @@ public class FeedBackActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(PutObjectRequest request, PutObjectResult result, String fileUrl) {
+                        if (attempt != submitAttempt) {
+                            return;
+                        }
                         if (TextUtils.isEmpty(imgs)) {
                             imgs = fileUrl;
                         } else {
@@ -321,6 +329,9 @@ public class FeedBackActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                        if (attempt != submitAttempt) {
+                            return;
+                        }
 
                         // After a failed upload the overlay is hidden, and tapping submit again
                         // restarts the count from zero.
