@@ -50,7 +50,7 @@ public final class FeedBackPermissionsDispatcher {
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOWCAMERA)) {
                     target.showNeverAskForCamera();
                 } else {
-                    target.showNeverAskForCamera();
+                    target.showDeniedForCamera();
                 }
                 break;
             default:
