@@ -48,7 +48,7 @@ public final class MainActivityPermissionsDispatcher {
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOWCAMERA)) {
                     target.showNeverAskForCamera();
                 } else {
-                    target.showNeverAskForCamera();
+                    target.showDeniedForCamera();
                 }
                 break;
             default:
