@@ -30,6 +30,7 @@ import com.torlevio.student_client.utils.ToastUtil;
 import com.torlevio.student_client.wenku.BookDetailActivity;
 import com.torlevio.student_client.widget.OwnDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -53,6 +54,7 @@ public class MineCollectionsActivity extends BaseActivity implements MineCollect
     private MineCollectionsAdapter mMineCollectionsAdapter;
     private MineCollectionsItemDecoration mMineCollectionsItemDecoration;
     private OwnDialog.Builder ownDialogBuilder;
+    private final List<MineCollection> mDeleteRequests = new ArrayList<>();
 
     public static void startActivity(Activity activity) {
         Intent intent = new Intent(activity, MineCollectionsActivity.class);
@@ -127,10 +129,11 @@ public class MineCollectionsActivity extends BaseActivity implements MineCollect
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                // The position captured at long press is handed to the presenter
-                                // and comes back in showDelCollectionUI, which removes that index.
+                                // The index of this request in mDeleteRequests is handed to the presenter
+                                // and comes back in showDelCollectionUI, which removes that item.
+                                mDeleteRequests.add(mineCollection);
                                 mMineCollectionsPresenter.deleteCollection(ApiUtils.getAuthorization(MineCollectionsActivity.this),
-                                        mineCollection.getId(), position);
+                                        mineCollection.getId(), mDeleteRequests.size() - 1);
                             }
                         });
 
@@ -161,8 +164,11 @@ public class MineCollectionsActivity extends BaseActivity implements MineCollect
     public void showDelCollectionUI(boolean isSuccess, String msg, int position) {
         // Only a successful delete changes the list, but the message is shown in both cases.
         if (isSuccess){
-            mMineCollections.remove(position);
-            mMineCollectionsAdapter.notifyItemRemoved(position);
+            int index = mMineCollections.indexOf(mDeleteRequests.get(position));
+            if (index >= 0) {
+                mMineCollections.remove(index);
+                mMineCollectionsAdapter.notifyItemRemoved(index);
+            }
             // Once the last item is removed, the empty-state layout replaces the empty list.
             if (mMineCollections.size() == 0) {
                 showMinCollectionsNone();
