@@ -118,6 +118,9 @@ public class MyFragment extends BaseFragment implements SettingContract.View {
     @Override
     public void showPersonal(Mine mine) {
         mMine = mine;
+        if (mSettingNickname == null || mSettingAvatar == null) {
+            return;
+        }
         // The avatar URL is also stored under the "avatar" preference key.
         ImageUtils.newInstance().loadCircleBitmaps(getActivity(), mSettingAvatar, mine.getAvatar());
         PrefUtils.putString(getActivity(), "avatar", mine.getAvatar());
