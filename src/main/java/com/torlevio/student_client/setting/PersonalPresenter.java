@@ -40,9 +40,9 @@ public class PersonalPresenter implements SettingContract.Presenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Errors only hide the indicator. showErrorUI is not called, so the view
-                        // gets no message.
+                        // Errors hide the indicator and show the error UI.
                         mView.setLoadingIndicator(false);
+                        mView.showErrorUI(throwable.getMessage());
                     }
                 });
     }
