@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -162,10 +163,12 @@ public class AudioPlayer {
                 if (file.isFile()&&file.exists()){
                     return;
                 }
+                InputStream inputStream = null;
+                OutputStream outputStream = null;
                 try {
                     URL fileUrl = new URL(url);
-                    InputStream inputStream = fileUrl.openStream();
-                    OutputStream outputStream = new FileOutputStream(file);
+                    inputStream = fileUrl.openStream();
+                    outputStream = new FileOutputStream(file);
                     byte [] buf = new byte[1024];
                     int len;
                     while ((len=inputStream.read(buf))!=-1){
@@ -184,6 +187,17 @@ public class AudioPlayer {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    closeQuietly(inputStream);
+                    closeQuietly(outputStream);
+                    file.delete();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mPlayListener!=null){
+                                mPlayListener.onError();
+                            }
+                        }
+                    });
                 }
             }
         }.start();
@@ -192,6 +206,16 @@ public class AudioPlayer {
 
     public void interrupt(){
         mInterrupted=-1;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
+        }
     }
 
 }
