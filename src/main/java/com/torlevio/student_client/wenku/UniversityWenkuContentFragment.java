@@ -129,19 +129,26 @@ public class UniversityWenkuContentFragment extends BaseFragment implements Wenk
     public void refreshData(List<BookList.Book> bookList, List<Integer> bidList) {
         // A refresh replaces everything shown. bid and book lists are reset together to keep their
         // indexes aligned.
+        if (swipeRefreshLayout == null) {
+            return;
+        }
         dataList.clear();
-        dataList.addAll(bookList);
-        bookAdapter.setNewData(dataList);
-        bookAdapter.openLoadMore(pageSize, true);
         mBidList.clear();
-        mBidList.addAll(bidList);
+        if (bookAdapter == null) {
+            showData(bookList, bidList);
+        } else {
+            dataList.addAll(bookList);
+            bookAdapter.setNewData(dataList);
+            bookAdapter.openLoadMore(pageSize, true);
+            mBidList.addAll(bidList);
+        }
         swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void loadMoreData(final List<BookList.Book> bookList, List<Integer> bidList) {
-        if (bidList != null && !bidList.isEmpty()) {
-            mBidList.addAll(bidList);
+    public void loadMoreData(final List<BookList.Book> bookList, final List<Integer> bidList) {
+        if (recyclerView == null) {
+            return;
         }
         // Defers adapter changes to the RecyclerView's message queue. A non-empty page is applied
         // a further delayMillis (500 ms) later.
@@ -152,6 +159,9 @@ public class UniversityWenkuContentFragment extends BaseFragment implements Wenk
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (bidList != null && !bidList.isEmpty()) {
+                                mBidList.addAll(bidList);
+                            }
                             bookAdapter.notifyDataChangedAfterLoadMore(bookList, true);
                         }
                     }, delayMillis);
