@@ -143,6 +143,14 @@ public class WenkuContentFragment extends BaseLazyFragment implements WenkuConte
 
     @Override
     public void refreshData(List<BookList.Book> bookList, List<Integer> bidList) {
+        if (swipeRefreshLayout == null) {
+            return;
+        }
+        if (bookAdapter == null) {
+            showData(bookList, bidList);
+            swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         dataList.clear();
         dataList.addAll(bookList);
         bookAdapter.setNewData(dataList);
@@ -153,13 +161,9 @@ public class WenkuContentFragment extends BaseLazyFragment implements WenkuConte
     }
 
     @Override
-    public void loadMoreData(final List<BookList.Book> bookList, List<Integer> bidList) {
+    public void loadMoreData(final List<BookList.Book> bookList, final List<Integer> bidList) {
         // After the view is gone, no bids are recorded and the adapter is not touched.
         if (recyclerView != null) {
-            if (bidList != null && !bidList.isEmpty()) {
-                mBidList.addAll(bidList);
-            }
-
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -171,6 +175,9 @@ public class WenkuContentFragment extends BaseLazyFragment implements WenkuConte
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (bidList != null && !bidList.isEmpty()) {
+                                    mBidList.addAll(bidList);
+                                }
                                 bookAdapter.notifyDataChangedAfterLoadMore(bookList, true);
                             }
                         }, delayMillis);
