@@ -21,9 +21,11 @@ public class ZiliaoActivity extends BaseActivity {
     protected View loadFrameView() {
         View view = View.inflate(this, R.layout.ziliao, null);
 
-        // Adds a new WenkuFragment under the tag "wenku" into R.id.content on every call.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.content, new WenkuFragment(), "wenku").commit();
+        // Adds a new WenkuFragment under the tag "wenku" into R.id.content unless one is already present.
+        if (getSupportFragmentManager().findFragmentByTag("wenku") == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.content, new WenkuFragment(), "wenku").commit();
+        }
 
         return view;
     }
