@@ -98,7 +98,7 @@ public class BookAdapter extends BaseQuickAdapter<BookList.Book> {
         // Negative progress is drawn as 0.
         circleProgressBar.setProgress(book.progress<0 ? 0 : book.progress);
 
-        // At 100 only tv_downloaded is shown and the state views are not touched.
+        // At 100 only tv_downloaded is shown and the state views are hidden.
         if (book.progress != 100) {
             if (book.progress == 0 && TextUtils.isEmpty(book.downloadStatus)) { // 还没下载
                 helper.setVisible(R.id.iv_download_state, true)
@@ -124,6 +124,9 @@ public class BookAdapter extends BaseQuickAdapter<BookList.Book> {
                         .setVisible(R.id.tv_progress, false);
                 helper.setImageResource(R.id.iv_download_state, R.mipmap.download_pause);
             }
+        } else {
+            helper.setVisible(R.id.iv_download_state, false)
+                    .setVisible(R.id.tv_progress, false);
         }
     }
 
