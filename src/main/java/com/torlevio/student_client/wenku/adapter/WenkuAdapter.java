@@ -96,7 +96,7 @@ public class WenkuAdapter extends FragmentPagerAdapter {
     public void refreshFragments() {//移除旧的fragments后重新创建
         FragmentTransaction ft = fm.beginTransaction();
         for (int i = 0; i < PAGE_COUNT; i++) {
-            ft.remove(fragments.get(i));
+            if (fragments.get(i) != null) ft.remove(fragments.get(i));
         }
         ft.commitAllowingStateLoss();
         fm.executePendingTransactions();//立即执行移除
