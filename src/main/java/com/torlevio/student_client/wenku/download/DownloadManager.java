@@ -201,6 +201,8 @@ public class DownloadManager implements DownloadContract.Observable {
             downloadRequest.cancel();//回调onCancel
         }
         if(ifDelete) {
+            mDownloadRequests.remove(downloadFile.bid);
+            downloadListeners.remove(downloadFile.bid);
             downloadFile.downloadStatus = "";
             downloadFile.progress = 0;
             // Observers recognise a deletion by this message text.
