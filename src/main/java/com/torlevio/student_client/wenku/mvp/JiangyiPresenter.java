@@ -51,8 +51,8 @@ public class JiangyiPresenter implements JiangyiContract.Presenter{
                 new Thread(){
                     @Override
                     public void run() {
-                        if (!mDataList.isEmpty()){
-                            for (Jiangyi jiangyi :mDataList) {
+                        if (!dataList.isEmpty()){
+                            for (Jiangyi jiangyi :dataList) {
                                 DownloadFileTable downloadFileTable = DownloadFileDao.getInstance(mContext).query(jiangyi.id);
                                 // 0 means no download record and -1 a record at zero progress, so
                                 // the view can tell the two apart.
