@@ -24,13 +24,11 @@ public class WenkuContentPresenter implements WenkuContentContract.Presenter {
     public final int FIRST_LOAD = 1;    //首次加载
     public final int REFRESH = 2;   //刷新
     public final int LOAD_MORE = 3; //加载更多
-    private List<BookList.Book> bookList;
 
 
     public WenkuContentPresenter(WenkuContentContract.View view, Context context) {
         this.view = view;
         mContext = context;
-        bookList = new ArrayList<>();
     }
 
 
@@ -60,8 +58,7 @@ public class WenkuContentPresenter implements WenkuContentContract.Presenter {
             public void onSuccess(String response) {
                 BookList bookListEntity = GsonUtils.json2Bean(response, BookList.class);
                 // bookList keeps only the latest page, so LOAD_MORE hands the view just this page.
-                bookList.clear();
-                bookList.addAll(bookListEntity.rows);
+                final List<BookList.Book> bookList = new ArrayList<>(bookListEntity.rows);
                 final List<Integer> bidList = new ArrayList<>();
                 new Thread(){
                     @Override
