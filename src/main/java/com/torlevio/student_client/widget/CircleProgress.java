@@ -147,8 +147,8 @@ public class CircleProgress extends View {
             case MeasureSpec.EXACTLY:
                 break;
         }
-        setMeasuredDimension(MeasureSpec.makeMeasureSpec(width, widthMode),
-                MeasureSpec.makeMeasureSpec(height, heightMode));
+        setMeasuredDimension(width,
+                height);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class CircleProgress extends View {
 
         canvas.drawCircle(cx, cy, raduis, mBgPaint);
 
-        int i = canvas.saveLayer(getLeft(), getTop(), getRight(), getBottom(), mProgressPaint, Canvas.ALL_SAVE_FLAG);
+        int i = canvas.saveLayer(0, 0, getWidth(), getHeight(), mProgressPaint, Canvas.ALL_SAVE_FLAG);
         // Rotating by -90 starts the arc at 12 o'clock instead of 3 o'clock.
         canvas.rotate(-90, cx, cy);
         canvas.drawArc(rect, 0, mAnimatorProgress, false, mProgressPaint);
