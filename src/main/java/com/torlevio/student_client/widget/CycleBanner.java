@@ -210,6 +210,7 @@ public class CycleBanner {
         if (flag) {
             // 创建viewpager的小圆点
             initPointer();
+            currentPointerPosition = 0;
             //设置第一个点为enabled
             for (int i = 0; i < bannerList.size(); i++) {
                 ll_pointer_container.getChildAt(i).setEnabled(i == 0);
@@ -233,12 +234,12 @@ public class CycleBanner {
             //当前页面被选择时调用
             @Override
             public void onPageSelected(int position) {
-                // With a single banner the dots are left unchanged. The new dot is enabled before
-                // the previous one is disabled.
+                // With a single banner the dots are left unchanged. The previous dot is disabled
+                // before the new one is enabled, so a dot selected again stays enabled.
                 if (bannerList.size() > 1) {
                     int i = position % bannerList.size();
-                    ll_pointer_container.getChildAt(i).setEnabled(true);
                     ll_pointer_container.getChildAt(currentPointerPosition).setEnabled(false);
+                    ll_pointer_container.getChildAt(i).setEnabled(true);
                     currentPointerPosition = i;
                 }
             }
@@ -431,6 +432,11 @@ public class CycleBanner {
         public int getCount() {
             //真实数量的n倍
             return bannerList.size() * 1000;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
