@@ -92,7 +92,7 @@ public class VoiceRecorderView extends View {
             return;
         }
         int seconds = (int) ((SystemClock.elapsedRealtime() - mStartTime) / 1000);
-        if (seconds < 1) {
+        if (seconds < 1 || !new File(mFilePath).exists()) {
             FileUtils.deleteFile(mFilePath);
             if (mRecordListener != null) {
                 mRecordListener.onVoiceRecordCancel();
