@@ -156,6 +156,16 @@ public class WordHomeActivity extends BaseActivity {
         // The stages are saved in order base, core, high. setUpdateTime is only reached after all
         // three save calls return.
         WordStageGroup wordStageGroup = GsonUtils.json2Bean(response, WordStageGroup.class);
+        if (wordStageGroup == null) {
+            // 数据无法解析 在主线程中提示下载失败
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showDownloadError();
+                }
+            });
+            return;
+        }
 
         // 解析出基础单词
         save(wordStageGroup.base, "1");
