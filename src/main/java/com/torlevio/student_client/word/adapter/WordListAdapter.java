@@ -30,6 +30,8 @@ public class WordListAdapter extends BaseQuickAdapter<Word> {
                         .setVisible(R.id.tv_word_meaning,true);
             }
         })
+                .setVisible(R.id.tv_see_meaning, true)
+                .setVisible(R.id.tv_word_meaning, false)
                 .setVisible(R.id.iv_mark, false);
     }
 }
