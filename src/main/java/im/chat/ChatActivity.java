@@ -131,7 +131,7 @@ public class ChatActivity extends BaseActivity implements Observer, ChatAdapter.
         MessageEvent.getInstance().addObserver(this);
 
         TIMMessage forward = (TIMMessage) getIntent().getSerializableExtra("forwardMessage");
-        if (forward != null) {
+        if (forward != null && savedInstanceState == null) {
             TIMMessage message = new TIMMessage();
             message.addElement(forward.getElement(0));
             send(message);
