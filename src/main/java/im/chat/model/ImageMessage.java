@@ -1,12 +1,15 @@
 package im.chat.model;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.easemob.easeui.utils.ImageUtils;
+import com.tencent.imsdk.TIMImage;
 import com.tencent.imsdk.TIMImageElem;
+import com.tencent.imsdk.TIMImageType;
 import com.tencent.imsdk.TIMMessage;
 
 import im.chat.adapter.ChatAdapter;
@@ -31,7 +34,7 @@ public class ImageMessage extends Message {
     @Override
     public void showMessage(final Context context, BaseViewHolder holder, boolean isLastMsg, ChatAdapter adapter) {
         super.showMessage(context, holder, isLastMsg, adapter);
-        final String path = ((TIMImageElem) message.getElement(0)).getPath();
+        final String path = getImagePath((TIMImageElem) message.getElement(0));
         ImageUtils.loadImage(context, (ImageView) holder.getView(com.tencent.qcloud.R.id.image), path);
         holder.setOnClickListener(com.tencent.qcloud.R.id.image, new View.OnClickListener() {
             @Override
@@ -40,6 +43,15 @@ public class ImageMessage extends Message {
             }
         });
         showStatus(holder);
+    }
+
+    private static String getImagePath(TIMImageElem elem) {
+        if (!TextUtils.isEmpty(elem.getPath())) return elem.getPath();
+        String url = null;
+        for (TIMImage image : elem.getImageList()) {
+            if (url == null || image.getType() == TIMImageType.Original) url = image.getUrl();
+        }
+        return url != null ? url : elem.getPath();
     }
 
     @Override
