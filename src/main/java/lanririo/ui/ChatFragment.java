@@ -263,9 +263,12 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 					File file = new File(PathUtil.getInstance().getImagePath(), "thvideo" + System.currentTimeMillis());
 					try {
 						FileOutputStream fos = new FileOutputStream(file);
-						Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
-						ThumbBitmap.compress(CompressFormat.JPEG, 100, fos);
-						fos.close();
+						try {
+							Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
+							ThumbBitmap.compress(CompressFormat.JPEG, 100, fos);
+						} finally {
+							fos.close();
+						}
 					// Copied so the dialog's click listener can use the file.
 					final File finalFile = file;
 					ownDialogBuilder.setMessage("是否发送视频？");
@@ -327,9 +330,12 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 						File file = new File(PathUtil.getInstance().getImagePath(), "thvideo" + System.currentTimeMillis());
 						try {
 							FileOutputStream fos = new FileOutputStream(file);
-							Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
-							ThumbBitmap.compress(CompressFormat.JPEG, 100, fos);
-							fos.close();
+							try {
+								Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
+								ThumbBitmap.compress(CompressFormat.JPEG, 100, fos);
+							} finally {
+								fos.close();
+							}
 							sendVideoMessage(videoPath, file.getAbsolutePath(), duration);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -620,7 +626,8 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 			case REQUEST_SHOWVIDEO:
 				// grantResult follows the order of PERMISSION_SHOWVIDEO. All four must be granted
 				// to open the picker.
-				boolean camera = grantResult[0] == PackageManager.PERMISSION_GRANTED && grantResult[1] == PackageManager.PERMISSION_GRANTED &&
+				boolean camera = grantResult.length >= PERMISSION_SHOWVIDEO.length &&
+						grantResult[0] == PackageManager.PERMISSION_GRANTED && grantResult[1] == PackageManager.PERMISSION_GRANTED &&
 						grantResult[2] == PackageManager.PERMISSION_GRANTED && grantResult[3] == PackageManager.PERMISSION_GRANTED;
 				if (camera){
 					//授权通过
@@ -633,7 +640,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 				break;
 			case REQUEST_SENDFILE://选择文件
 				// Both storage permissions must be granted, in the order of PERMISSION_SENDFILE.
-				boolean sendFile = grantResult[0]==PackageManager.PERMISSION_GRANTED && grantResult[1]==PackageManager.PERMISSION_GRANTED;
+				boolean sendFile = grantResult.length >= PERMISSION_SENDFILE.length && grantResult[0]==PackageManager.PERMISSION_GRANTED && grantResult[1]==PackageManager.PERMISSION_GRANTED;
 				if (sendFile){
 					selectFileFromLocal();
 				}else {
