@@ -87,11 +87,14 @@ public class ChatActivity extends BaseActivity {
         setMyTitle();
 
         initPopupWindow();
-        chatFragment = new ChatFragment();
-        // The fragment receives the same extras as the activity, so it sees the same userId and
-        // chatType.
-        chatFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+        chatFragment = (EaseChatFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (chatFragment == null) {
+            chatFragment = new ChatFragment();
+            // The fragment receives the same extras as the activity, so it sees the same userId and
+            // chatType.
+            chatFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+        }
     }
 
     private void setMyTitle() {
