@@ -247,7 +247,7 @@ public class ArticleDetailActivity extends BaseActivity {
                 @Override
                 public void call(Throwable throwable) {
                     // Failures are only logged, and the list keeps whatever it showed before.
-                    Log.d("ArticleDetailActivity",throwable.getMessage());
+                    Log.d("ArticleDetailActivity",String.valueOf(throwable.getMessage()));
                 }
             });
         }

@@ -71,7 +71,7 @@ public class CourseCommentFragment extends BaseFragment {
                     @Override
                     public void call(Throwable throwable) {
                         ToastUtil.showMessage("网络异常");
-                        Log.d("CourseCommentFragment", throwable.getMessage());
+                        Log.d("CourseCommentFragment", String.valueOf(throwable.getMessage()));
                     }
                 });
     }
@@ -121,7 +121,7 @@ public class CourseCommentFragment extends BaseFragment {
                                     @Override
                                     public void call(Throwable throwable) {
                                         ToastUtil.showMessage("网络异常");
-                                        Log.d("CourseCommentFragment", throwable.getMessage());
+                                        Log.d("CourseCommentFragment", String.valueOf(throwable.getMessage()));
                                         // The dialog is closed on a network error as well as on a
                                         // response.
                                         courseCommentEditFragment.dismiss();

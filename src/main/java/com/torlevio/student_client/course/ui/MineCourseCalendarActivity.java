@@ -244,7 +244,7 @@ public class MineCourseCalendarActivity extends AppCompatActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        Log.d("MineCourseCalendarActiv", throwable.getMessage());
+                        Log.d("MineCourseCalendarActiv", String.valueOf(throwable.getMessage()));
                         ToastUtil.showMessage("网络异常");
                     }
                 });
