@@ -349,6 +349,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void refreshData(Home.TopSingle topSingle, List<Home.Banner> newBannerList, List<Home.Top> newTopList, List<Home.Course> newCourseList) {
         // first or refresh request
+        if (recommendAdapter == null) {
+            showData(topSingle, newBannerList, newTopList, newCourseList);
+        }
         // renew banner if needed
         if (newBannerList != null && newBannerList.size() > 0) {
             // check if the list change

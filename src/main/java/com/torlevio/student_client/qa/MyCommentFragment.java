@@ -92,7 +92,10 @@ public class MyCommentFragment extends BaseLazyFragment implements MyCommentCont
 
     @Override
     public void showRefreshData(List<MyComment> list) {
-        if (list != null && !list.isEmpty()) {
+        if (mAdapter == null) {
+            // The first load failed, so this refresh builds the list.
+            showData(list);
+        } else if (list != null && !list.isEmpty()) {
             mMyCommentList.clear();
             mMyCommentList.addAll(list);
             mAdapter.setNewData(mMyCommentList);

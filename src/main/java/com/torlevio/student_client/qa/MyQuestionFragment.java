@@ -110,7 +110,10 @@ public class MyQuestionFragment extends BaseLazyFragment implements MyQuestionCo
     @Override
     public void showRefreshData(List<MyQuestionSection> list) {
         // A null or empty refresh result keeps the current list, and only the spinner is stopped.
-        if (null != list && !list.isEmpty()) {
+        if (mAdapter == null) {
+            // The first load failed, so this refresh builds the list.
+            showData(list);
+        } else if (null != list && !list.isEmpty()) {
             mMyQuestionSectionList.clear();
             mMyQuestionSectionList.addAll(list);
             mAdapter.setNewData(mMyQuestionSectionList);

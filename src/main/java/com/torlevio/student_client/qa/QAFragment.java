@@ -169,8 +169,12 @@ public class QAFragment extends BaseFragment implements QAContract.View, SwipeRe
         // 停止当前语音播放
         QuestionVoicePlayClickListener.stopCurrent();
 
-        // A null or empty result keeps the current data. This path uses mHeaderView and mAdapter,
-        // so showData must have run first.
+        // A null or empty result keeps the current data.
+        if (mAdapter == null) {
+            // The first load failed, so this refresh builds the list and its header.
+            showData(topList, questionList);
+            return;
+        }
         if (topList != null && !topList.isEmpty()) {
             mTopList.clear();
             mTopList.addAll(topList);

@@ -116,7 +116,9 @@ public class JiangYiActivity extends BaseActivity implements JiangyiContract.Vie
     @Override
     public void refreshData(List<Jiangyi> dataList, List<Integer> idList, boolean hasNewData) {
         // 下拉刷新
-        if (hasNewData) {
+        if (jiangyiAdapter == null) {
+            showData(dataList, idList);
+        } else if (hasNewData) {
             mDataList.clear();
             mDataList.addAll(dataList);
             jiangyiAdapter.setNewData(mDataList);
