@@ -302,7 +302,8 @@ public class PersonalActivity extends BaseActivity {
             case REQUEST_SHOWPIC:
                 // Indexes 0 and 1 follow the order of PERMISSION_SHOWPIC. The picker opens only if
                 // both read and write were granted.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager
+                if (grantResults.length >= PERMISSION_SHOWPIC.length
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager
                         .PERMISSION_GRANTED)
                     selectPicFromLocal();
                 else {
