@@ -79,7 +79,7 @@ public class JiangyiAdapter extends BaseQuickAdapter<Jiangyi> {
                 .circleProgressBar);
         // Negative progress is drawn as 0.
         circleProgressBar.setProgress(jiangyi.progress < 0 ? 0 : jiangyi.progress);
-        // At 100 only tv_downloaded is shown and the state views are not touched.
+        // At 100 only tv_downloaded is shown and the state views are hidden.
         if (jiangyi.progress != 100) {
             if (jiangyi.progress == 0 && TextUtils.isEmpty(jiangyi.downloadStatus)) { // 还没下载
                 helper.setVisible(R.id.iv_download_state, true)
@@ -104,6 +104,9 @@ public class JiangyiAdapter extends BaseQuickAdapter<Jiangyi> {
                         .setVisible(R.id.tv_progress, false);
                 helper.setImageResource(R.id.iv_download_state, R.mipmap.download_pause);
             }
+        } else {
+            helper.setVisible(R.id.iv_download_state, false)
+                    .setVisible(R.id.tv_progress, false);
         }
     }
 
