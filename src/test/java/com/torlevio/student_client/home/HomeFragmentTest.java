@@ -80,6 +80,19 @@ public class HomeFragmentTest {
         assertEquals(shown + 1, banner.getCurrentItem());
     }
 
+    @Test
+    public void aRecreatedMainScreenKeepsASingleHomeTab() {
+        String phone = TestSupport.newUser();
+        PrefUtils.putString(RuntimeEnvironment.getApplication(), "access_token", TestSupport.server().newToken(phone));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.waitFor(() -> ("学员" + phone).equals(PrefUtils.getString(controller.get(), "nickname", ""))
+                && ((RecyclerView) controller.get().findViewById(R.id.recyclerView)).getAdapter() != null);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> tab instanceof HomeFragment).count());
+    }
+
     private static String open(MainActivity main, int shortcut) {
         main.findViewById(shortcut).performClick();
         shadowOf(Looper.getMainLooper()).idle();
