@@ -1,12 +1,14 @@
 package com.torlevio.student_client.qa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.easemob.easeui.utils.PrefUtils;
@@ -35,6 +37,21 @@ public class QuestionNoticeActivityTest {
         QuestionNoticeActivity activity = Robolectric.buildActivity(QuestionNoticeActivity.class, intent).setup().get();
         assertEquals(0, shadowOf(manager).size());
         RecyclerView list = activity.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        assertTrue(TestSupport.texts(list).contains("先找主干。"));
+    }
+
+    @Test
+    public void pullingToRefreshAfterAFailedFirstLoadListsTheReplies() {
+        TestSupport.server();
+        QuestionNoticeActivity activity = Robolectric.buildActivity(QuestionNoticeActivity.class).setup().get();
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.swipeRefreshLayout);
+        TestSupport.waitFor(() -> !refresh.isRefreshing());
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertNull(list.getAdapter());
+
+        QAFragmentTest.logIn();
+        activity.onRefresh();
         TestSupport.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
         assertTrue(TestSupport.texts(list).contains("先找主干。"));
     }
