@@ -2,6 +2,7 @@ package com.torlevio.student_client.setting;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,16 +35,21 @@ public class CheckInActivityTest {
         return record;
     }
 
-    @Test
-    public void roomsFromTheScanAreCheckedInOnceADayAndListed() {
+    /** Logs in with Bluetooth on and opens the check-in screen as the app does. */
+    private static ActivityController<CheckInActivity> open() {
         SettingTests.logIn();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(bluetooth).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         AppCompatActivity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         CheckInActivity.Companion.startActivity(from);
-        ActivityController<CheckInActivity> controller = Robolectric.buildActivity(CheckInActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        return Robolectric.buildActivity(CheckInActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void roomsFromTheScanAreCheckedInOnceADayAndListed() {
+        ActivityController<CheckInActivity> controller = open();
         CheckInActivity activity = controller.get();
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
 
         BluetoothAdapter.LeScanCallback scan = shadowOf(bluetooth).getSingleLeScanCallback();
         scan.onLeScan(bluetooth.getRemoteDevice("00:11:22:33:44:55"), -80, beacon(10, 301));
@@ -62,6 +69,17 @@ public class CheckInActivityTest {
         activity.findViewById(R.id.checkin).performClick();
         TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("请不要重复签到", ShadowToast.getTextOfLatestToast());
+        controller.destroy();
+    }
+
+    @Test
+    public void checkingInBeforeAnyRoomIsFoundDoesNothing() {
+        ActivityController<CheckInActivity> controller = open();
+        CheckInActivity activity = controller.get();
+
+        activity.findViewById(R.id.checkin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
         controller.destroy();
     }
 }
