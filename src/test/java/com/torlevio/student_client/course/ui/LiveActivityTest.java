@@ -60,6 +60,19 @@ public class LiveActivityTest {
     }
 
     @Test
+    public void aRoomMessageWithoutASendersNameIsShownWithoutOne() {
+        LiveActivity activity = open("1004");
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.course_live_msg_list);
+        TestSupport.waitFor(() -> TestSupport.texts(list).contains("聊天服务器连接成功"));
+
+        EMMessage received = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        received.addBody(new TextMessageBody("有人在吗"));
+        received.setChatType(EMMessage.ChatType.ChatRoom);
+        EMChatManager.getInstance().getConversation("yunketang-100").addMessage(received);
+        TestSupport.waitFor(() -> TestSupport.texts(list).contains("有人在吗"));
+    }
+
+    @Test
     public void aPlayerErrorAsksTheServerWhetherTheLessonIsStillLive() {
         String[][] cases = {{"1003", "直播已结束"}, {"1004", "视频获取失败"}};
         for (String[] c : cases) {
