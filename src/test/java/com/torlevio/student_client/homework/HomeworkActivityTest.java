@@ -174,4 +174,22 @@ public class HomeworkActivityTest {
         assertEquals(picture.length(), stored.length);
         controller.destroy();
     }
+
+    @Test
+    public void aHomeworkWithoutImagesShowsNoImageCount() {
+        ActivityController<HomeworkActivity> controller = Robolectric.buildActivity(HomeworkActivity.class).setup();
+        HomeworkActivity activity = controller.get();
+        ((ViewPager) activity.findViewById(R.id.vp_homework_content)).setCurrentItem(1);
+        waitFor(() -> activity.getFragments().get(1).getView() != null && data(list(activity, 1)).size() == 3);
+        RecyclerView politics = list(activity, 1);
+        List<String> contents = new ArrayList<>();
+        for (Homework.ContentEntity h : data(politics)) contents.add(h.getContent());
+        int at = contents.indexOf("毛中特选择题错题整理");
+        politics.scrollToPosition(at);
+        waitFor(() -> politics.findViewHolderForAdapterPosition(at) != null);
+        View row = politics.findViewHolderForAdapterPosition(at).itemView;
+        assertEquals("毛中特选择题错题整理", text(row, R.id.tv_item_homework_content));
+        assertEquals("", text(row, R.id.tv_item_homework_notcorrectImg_count));
+        controller.destroy();
+    }
 }
