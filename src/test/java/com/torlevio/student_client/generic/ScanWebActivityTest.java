@@ -38,4 +38,11 @@ public class ScanWebActivityTest {
         assertEquals("扫描结果:ABC-123", ((TextView) activity.findViewById(R.id.scan_web_result)).getText().toString());
         assertNull(shadowOf((WebView) activity.findViewById(R.id.scan_web_content)).getLastLoadedUrl());
     }
+
+    @Test
+    public void scannedAddressWithAQueryKeepsItAndAddsTheMobileType() {
+        ScanWebActivity activity = scan("http://www.example.com/class?id=3");
+        WebView web = (WebView) activity.findViewById(R.id.scan_web_content);
+        assertEquals("http://www.example.com/class?id=3&mobileType=exuefuvip", shadowOf(web).getLastLoadedUrl());
+    }
 }
