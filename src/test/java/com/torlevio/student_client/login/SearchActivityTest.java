@@ -45,4 +45,24 @@ public class SearchActivityTest {
         assertEquals("(1/3)", text(universities, R.id.university_selected_count));
         assertEquals("北京,复旦", PrefUtils.getString(search, "search_history", ""));
     }
+
+    @Test
+    public void aTermOfSpacesListsNoUniversity() {
+        UniversityActivity universities = Robolectric.buildActivity(UniversityActivity.class).setup().get();
+        ExpandableListView list = (ExpandableListView) universities.findViewById(R.id.university_university);
+        TestSupport.waitFor(() -> list.getExpandableListAdapter() != null);
+        SearchActivity search = search(universities, "   ");
+        RecyclerView.Adapter<?> found = ((RecyclerView) search.findViewById(R.id.search_list)).getAdapter();
+        assertEquals(0, found == null ? 0 : found.getItemCount());
+    }
+
+    @Test
+    public void aTermInsideAnEarlierOneIsRememberedToo() {
+        PrefUtils.putString(RuntimeEnvironment.getApplication(), "search_history", "北京大学");
+        UniversityActivity universities = Robolectric.buildActivity(UniversityActivity.class).setup().get();
+        ExpandableListView list = (ExpandableListView) universities.findViewById(R.id.university_university);
+        TestSupport.waitFor(() -> list.getExpandableListAdapter() != null);
+        SearchActivity search = search(universities, "北京");
+        assertEquals("北京大学,北京", PrefUtils.getString(search, "search_history", ""));
+    }
 }
