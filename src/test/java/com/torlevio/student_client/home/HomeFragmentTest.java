@@ -6,10 +6,13 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.easemob.easeui.utils.PrefUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.zxing.client.android.CaptureActivity;
 import com.torlevio.student_client.MainActivity;
 import com.torlevio.student_client.R;
@@ -27,12 +30,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.LoginRoutes;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +85,41 @@ public class HomeFragmentTest {
         int shown = banner.getCurrentItem();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(shown + 1, banner.getCurrentItem());
+    }
+
+    /** The banners that the server stand-in hands out with the home data. */
+    private static JsonArray serverBanners() {
+        for (Object route : (List<?>) ReflectionHelpers.getField(TestSupport.server(), "routes")) {
+            if ("home/v3".equals(String.join("/", (String[]) ReflectionHelpers.getField(route, "segments")))) {
+                Object handler = ReflectionHelpers.getField(route, "handler");
+                for (Field captured : handler.getClass().getDeclaredFields()) {
+                    if (captured.getType() == JsonObject.class) {
+                        return ((JsonObject) ReflectionHelpers.getField(handler, captured.getName())).getAsJsonArray("banner");
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no home data");
+    }
+
+    @Test
+    public void aRefreshWithFewerBannersPastTheFirstPageShowsTheFirstDotOnly() {
+        JsonArray banners = serverBanners();
+        banners.add(banners.get(0).deepCopy());
+        PrefUtils.putString(RuntimeEnvironment.getApplication(), "access_token", TestSupport.server().newToken("13800000000"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitFor(() -> main.findViewById(R.id.viewPager) != null && ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter() != null);
+        ViewPager banner = (ViewPager) main.findViewById(R.id.viewPager);
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return banner.getCurrentItem() == 2;
+        });
+        banners.remove(2);
+        ((HomeFragment) main.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        LinearLayout dots = (LinearLayout) main.findViewById(R.id.ll_pointer_container);
+        TestSupport.waitFor(() -> dots.getChildCount() == 2);
+        assertTrue(dots.getChildAt(0).isEnabled());
+        assertFalse(dots.getChildAt(1).isEnabled());
     }
 
     @Test
