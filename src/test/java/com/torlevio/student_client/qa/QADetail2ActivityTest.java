@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class QADetail2ActivityTest {
@@ -118,6 +120,23 @@ public class QADetail2ActivityTest {
         TestSupport.waitFor(() -> String.valueOf(likes + 1).equals(((TextView) detail.findViewById(R.id.tv_like_count)).getText().toString()));
         QAFragmentTest.click(detail.findViewById(R.id.web_back));
         shadowOf(main).receiveResult(detail.getIntent(), Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        assertEquals(likes + 1, question.likeCount);
+        assertTrue(question.liked);
+    }
+
+    @Test
+    public void likeBeforeAPullToRefreshStillGoesBackToTheRow() {
+        QuestionEntity.Question question = QAFragmentTest.adapter(list).getData().stream().skip(2).filter(q -> !q.liked).findFirst().get();
+        int likes = question.likeCount;
+        QADetail2Activity detail = open(question);
+        QAFragmentTest.click(detail.findViewById(R.id.ll_like_container));
+        TestSupport.waitFor(() -> String.valueOf(likes + 1).equals(((TextView) detail.findViewById(R.id.tv_like_count)).getText().toString()));
+        SwipeRefreshLayout refresh = detail.findViewById(R.id.swipeRefreshLayout);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        TestSupport.waitFor(() -> !refresh.isRefreshing());
+        QAFragmentTest.click(detail.findViewById(R.id.web_back));
+        shadowOf(main).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         assertEquals(likes + 1, question.likeCount);
         assertTrue(question.liked);
     }
