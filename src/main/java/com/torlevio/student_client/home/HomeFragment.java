@@ -79,7 +79,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private boolean isAnimationRunning;
     private int mHeight;
     private int mScrollY = 0;
-    private int anInt;
+    private int mHeaderFadeDistance;
 
     /**
      * Gutters for the two-column grid, in raw pixels. Position 0 is the header and gets no offset.
@@ -145,7 +145,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         mViewHomeHeadStub.setLayoutParams(layoutParams);
         // Scroll distance over which the top bar fades in: the banner height minus the status bar
         // minus 42 dp. For example, 623 - 72 - 126 = 425 px at 3x density.
-        anInt = (int) (ScreenUtils.getScreenWidth(context) / 1.732f) - AppUtils.getStatusBarHeight(getContext()) - DensityUtil.dip2px(getContext(), 42);
+        mHeaderFadeDistance = (int) (ScreenUtils.getScreenWidth(context) / 1.732f) - AppUtils.getStatusBarHeight(getContext()) - DensityUtil.dip2px(getContext(), 42);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
 
@@ -166,11 +166,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     }
                     headerImageContainer.setLayoutParams(headerImageContainerLayoutParams);
                 } else {
-                    if (mScrollY <= anInt) {
-                        // Alpha rises linearly from 0 to 255 over 0..anInt. For example, mScrollY
-                        // 212 with anInt 425 gives alpha 127.
-                        mllHomeHeader.setBackgroundColor(Color.argb(Math.abs(mScrollY) * 255 / anInt, 0x19, 0xcb, 0x83));
-                        mTvHomeHeaderTitle.setTextColor(Color.argb(Math.abs(mScrollY) * 255 / anInt, 0xff, 0xff, 0xff));
+                    if (mScrollY <= mHeaderFadeDistance) {
+                        // Alpha rises linearly from 0 to 255 over 0..mHeaderFadeDistance. For example, mScrollY
+                        // 212 with mHeaderFadeDistance 425 gives alpha 127.
+                        mllHomeHeader.setBackgroundColor(Color.argb(Math.abs(mScrollY) * 255 / mHeaderFadeDistance, 0x19, 0xcb, 0x83));
+                        mTvHomeHeaderTitle.setTextColor(Color.argb(Math.abs(mScrollY) * 255 / mHeaderFadeDistance, 0xff, 0xff, 0xff));
                     } else {
                         mllHomeHeader.setBackgroundColor(Color.argb(255, 0x19, 0xcb, 0x83));
                         mTvHomeHeaderTitle.setTextColor(Color.argb(255, 0xff, 0xff, 0xff));

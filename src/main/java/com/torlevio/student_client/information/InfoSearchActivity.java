@@ -287,10 +287,10 @@ public class InfoSearchActivity extends BaseActivity implements InfoSearchContra
             // through Html.fromHtml. For the query "math exam", the title "math exam tips" renders
             // both words green. Matching is case-sensitive, and the empty pieces left by repeated
             // spaces are skipped.
-            String[] sings = mInfoSearchEdit.getText().toString().trim().split(" ");
-            for (int i = 0; i < sings.length; i++) {
-                if (!TextUtils.isEmpty(sings[i])) {
-                    title = title.replace(sings[i].trim(),"\u0001" + sings[i].trim() + "\u0002");
+            String[] words = mInfoSearchEdit.getText().toString().trim().split(" ");
+            for (int i = 0; i < words.length; i++) {
+                if (!TextUtils.isEmpty(words[i])) {
+                    title = title.replace(words[i].trim(),"\u0001" + words[i].trim() + "\u0002");
                 }
             }
             title = title.replace("\u0001", "<font color='#25cb83'>").replace("\u0002", "</font>");
@@ -316,10 +316,10 @@ public class InfoSearchActivity extends BaseActivity implements InfoSearchContra
 
             // Same highlighting as the article list: every non-empty query word in the title turns
             // green.
-            String[] sings = mInfoSearchEdit.getText().toString().trim().split(" ");
-            for (int i = 0; i < sings.length; i++) {
-                if (!TextUtils.isEmpty(sings[i])) {
-                    title = title.replace(sings[i].trim(),"\u0001" + sings[i].trim() + "\u0002");
+            String[] words = mInfoSearchEdit.getText().toString().trim().split(" ");
+            for (int i = 0; i < words.length; i++) {
+                if (!TextUtils.isEmpty(words[i])) {
+                    title = title.replace(words[i].trim(),"\u0001" + words[i].trim() + "\u0002");
                 }
             }
             title = title.replace("\u0001", "<font color='#25cb83'>").replace("\u0002", "</font>");

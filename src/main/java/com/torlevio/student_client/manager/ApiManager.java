@@ -239,7 +239,7 @@ public class ApiManager {
     public interface Verify {
         @Headers("Content-Type: application/x-www-form-urlencoded")
         @POST("send/code/{mobile}")
-        Observable<CheckoutSmsCode> huntVerify(@Path("mobile") String mobile, @Query("sg") String ux);
+        Observable<CheckoutSmsCode> huntVerify(@Path("mobile") String mobile, @Query("sg") String sign);
     }
 
     public static InfoSearchApi getInfoSearchApi() {

@@ -247,16 +247,16 @@ public class UniversityExpandableAdapter extends BaseExpandableListAdapter {
     public void notifyChildDataSetChanged(int groupPosition, int childPosition) {
         List<University.TounivsEntity.TounivEntity> tounivEntitie = mChildData.get(groupPosition);
         tounivEntitie.get(childPosition).setIsChecked(false);
-        int isartch = -1;
+        int matchIndex = -1;
         for (int i = 0; i < tounivEntities.size(); i++) {
             // The comparison is by name, not by identity, so a copy of the entity with the same
             // name still matches.
             if (tounivEntities.get(i).getName().equalsIgnoreCase(tounivEntitie.get(childPosition).getName())) {
-                isartch = i;
+                matchIndex = i;
             }
         }
-        if (isartch != -1) {
-            tounivEntities.remove(isartch);
+        if (matchIndex != -1) {
+            tounivEntities.remove(matchIndex);
         }
         notifyDataSetChanged();
     }
