@@ -146,8 +146,8 @@ public class TeacherQuestionAdapter extends BaseQuickAdapter<MyQuestion> {
 
                 ViewGroup.LayoutParams layoutParams = ivBig.getLayoutParams();
                 // A single image is a square of twice newHeigth, e.g. 200 gives 400×400.
-                layoutParams.width = (int) (newHeigth * 2);
-                layoutParams.height = (int) (newHeigth * 2);
+                layoutParams.width = newHeigth * 2;
+                layoutParams.height = newHeigth * 2;
                 ivBig.setLayoutParams(layoutParams);
 
                 // The thumbnail asks the x-oss-process resize for height newHeigth/2, e.g. 200

@@ -58,11 +58,11 @@ public class DownloadedAdapter extends BaseQuickAdapter<DownloadFileTable> {
                         DialogUtils.showNormalDialog(mContext, "是否删除该资料？", new NormalDialog.OnClickListener() {
                             @Override
                             public void onConfirm() {
-                                DownloadManager.getInstance(mContext).cancel((DownloadFileTable) item);
+                                DownloadManager.getInstance(mContext).cancel(item);
                                 // The name on disk is fileName + "." + fileType; for example
                                 // "notes" and "pdf" give "notes.pdf". mContext must be a
                                 // MyDownloadsActivity or the cast throws.
-                                boolean flag = FileUtils.deleteDownloadFile(((DownloadFileTable) item).fileName + "." + ((DownloadFileTable) item).fileType, ((DownloadFileTable) item).bid, (MyDownloadsActivity) mContext);
+                                boolean flag = FileUtils.deleteDownloadFile(item.fileName + "." + item.fileType, item.bid, (MyDownloadsActivity) mContext);
                                 // The row is removed only when the delete reports success,
                                 // otherwise it stays listed. mBidList is left unchanged here.
                                 if(flag){
@@ -81,7 +81,7 @@ public class DownloadedAdapter extends BaseQuickAdapter<DownloadFileTable> {
             @Override
             public void onItemClick(View view, int position) {
                 DownloadFileTable item = getItem(position);
-                File file = new File(FileUtils.getDownloadedFilePath(((DownloadFileTable)item).fileName, ((DownloadFileTable)item).fileType));
+                File file = new File(FileUtils.getDownloadedFilePath(item.fileName, item.fileType));
                 // new File never returns null, so exists() and isFile() decide. A missing path or
                 // a directory shows the damaged-file toast.
                 if(file != null && file.exists() && file.isFile()){
