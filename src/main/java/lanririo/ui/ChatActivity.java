@@ -21,6 +21,7 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
+import com.easemob.easeui.EaseConstant;
 import com.easemob.easeui.db.dao.ContactDao;
 import com.easemob.easeui.db.entity.ContactTable;
 import com.easemob.easeui.domain.EaseEvent;
@@ -98,7 +99,7 @@ public class ChatActivity extends BaseActivity {
     }
 
     private void setMyTitle() {
-        if (chatType == 2) {
+        if (chatType == EaseConstant.CHATTYPE_GROUP) {
             // The group is only looked up here, and only for group chats. The popup click handlers
             // read it later.
             group = EMGroupManager.getInstance().getGroup(toChatUsername);
@@ -202,7 +203,7 @@ public class ChatActivity extends BaseActivity {
     private void popup() {
         // Only group chats have the popup. A visible down arrow means the popup is closed, so the
         // arrows act as the open/closed flag.
-        if (chatType == 2) {
+        if (chatType == EaseConstant.CHATTYPE_GROUP) {
             if (quanzi_down.getVisibility() == View.VISIBLE) {
                 coverView.setVisibility(View.VISIBLE);
                 showPopupWindow(back);

@@ -128,7 +128,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         setChatFragmentListener(this);
         // Only a single chat (type 1) is checked against the robot list. The list may be null, and
         // then isRobot stays false.
-        if(chatType == 1){
+        if(chatType == EaseConstant.CHATTYPE_SINGLE){
             // 判断单聊会话是否为机器人会话
 			Map<String, RobotUser> robotMap = ChatHelper.getInstance().getRobotList();
             if(robotMap!=null && robotMap.containsKey(toChatUsername)){
@@ -184,7 +184,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 				break;
 			case 3: // 转发
 				// Chat rooms (type 3) cannot forward, so nothing is started for them.
-				if (chatType == 3) {
+				if (chatType == EaseConstant.CHATTYPE_CHATROOM) {
 					Toast.makeText(getActivity(), com.torlevio.student_client.R.string.chatroom_not_support_forward, Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -368,7 +368,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
 	@Override
 	public void onEnterToChatDetails() {
-		if (chatType == 2) {
+		if (chatType == EaseConstant.CHATTYPE_GROUP) {
 			EMGroup group = EMGroupManager.getInstance().getGroup(toChatUsername);
 			if (group == null) {
 				Toast.makeText(getActivity(), com.torlevio.student_client.R.string.gorup_not_found, Toast.LENGTH_SHORT).show();
@@ -379,7 +379,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 			if (!TextUtils.isEmpty(name)) {
 				groupName = name;
 			}
-		} else if (chatType == 3) {
+		} else if (chatType == EaseConstant.CHATTYPE_CHATROOM) {
 
 			startActivityForResult(new Intent(getActivity(), ChatRoomDetailsActivity.class).putExtra("roomId", toChatUsername), REQUEST_CODE_GROUP_DETAIL);
 		}

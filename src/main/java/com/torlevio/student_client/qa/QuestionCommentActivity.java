@@ -679,9 +679,8 @@ public class QuestionCommentActivity extends BaseActivity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Both codes are literals. The picker returns its items under "extra_result_items".
-        if (requestCode == 100 && resultCode == 1004) {
-            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+        if (requestCode == REQUEST_CODE_SELECT_PIC && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
+            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             // The slot is removed first so new paths follow existing ones; update() puts it back
             // at the end.
             mImgPathList.remove("");

@@ -67,7 +67,7 @@ import permissions.dispatcher.RuntimePermissions;
 @RuntimePermissions
 public class FeedBackActivity extends BaseActivity {
 
-    private final static String SELECT_IMG_URI = "drawable://2130903118";
+    private final static String SELECT_IMG_URI = "drawable://" + R.mipmap.feedback_add_picture;
     @Bind(R.id.gv_feedback_gv)
     GridView gvfeedbackgv;
 

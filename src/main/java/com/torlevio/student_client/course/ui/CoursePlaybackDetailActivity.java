@@ -90,19 +90,19 @@ public class CoursePlaybackDetailActivity extends BaseActivity {
     FrameLayout mCoursePlaybackDetailFrame;
     @Bind(R.id.course_playback_detail_title_linear)
     LinearLayout mCoursePlaybackDetailTitleLinear;
-    @Bind(2131625096)
+    @Bind(R.id.media_controller_slide_left_right)
     LinearLayout mSlideContent;
-    @Bind(2131625093)
+    @Bind(R.id.media_controller_slide_up_down)
     LinearLayout mSlideContentUpDown;
-    @Bind(2131625097)
+    @Bind(R.id.media_controller_slide_icon)
     ImageView mSlideIcon;
-    @Bind(2131625098)
+    @Bind(R.id.media_controller_slide_time_target)
     TextView mSlideTargetTime;
-    @Bind(2131625099)
+    @Bind(R.id.media_controller_slide_time)
     TextView mSlideTotleTime;
-    @Bind(2131625094)
+    @Bind(R.id.media_controller_slide_up_down_icon)
     ImageView mSlideUpDownIcon;
-    @Bind(2131625095)
+    @Bind(R.id.media_controller_slide_up_down_text)
     TextView mSlideUpDownText;
     /**
      * Order must match the positions in CourseViewPagerAdapter.getItem, and the length must match
