@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.NormalFileMessageBody;
 import com.easemob.chat.TextMessageBody;
-import com.easemob.easeui.utils.DateUtils2;
+import com.easemob.easeui.utils.DateUtils;
 import com.torlevio.student_client.R;
 import com.torlevio.student_client.base.MyBaseAdapter;
 
@@ -41,7 +41,7 @@ public class TeacherChatJinghuaAdapter extends MyBaseAdapter{
 		EMMessage message = (EMMessage) getItem(position);
 
 		//时间
-		String msgTime = DateUtils2.getTimestampString(new Date(message.getMsgTime()));
+		String msgTime = DateUtils.getTimestampString(new Date(message.getMsgTime()));
 		// Date(long) treats msgTime as epoch milliseconds.
 		viewHolder.time.setText(msgTime);
 		// The body cast follows the type. FILE messages carry a NormalFileMessageBody, and every

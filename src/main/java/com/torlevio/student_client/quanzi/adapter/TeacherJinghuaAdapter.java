@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.easemob.easeui.utils.DateUtils2;
+import com.easemob.easeui.utils.DateUtils;
 import com.torlevio.student_client.R;
 import com.torlevio.student_client.base.MyBaseAdapter;
 import com.torlevio.student_client.quanzi.bean.TeacherJingha;
@@ -41,7 +41,7 @@ public class TeacherJinghuaAdapter extends MyBaseAdapter {
         TeacherJingha teacherJingha = (TeacherJingha) getItem(position);
 
         //时间
-        String msgTime = DateUtils2.getTimestampString(new Date(teacherJingha.sendTime));
+        String msgTime = DateUtils.getTimestampString(new Date(teacherJingha.sendTime));
         // sendTime is passed to Date(long), so it is read as epoch milliseconds.
         viewHolder.time.setText(msgTime);
         // A type of "FILE", in any case, makes a file row. Anything else, a null type included,
