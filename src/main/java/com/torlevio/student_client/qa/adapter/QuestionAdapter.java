@@ -35,7 +35,7 @@ import com.torlevio.student_client.utils.ToastUtil;
 import com.torlevio.student_client.utils.WindowManagerUtils;
 import com.torlevio.student_client.widget.NormalDialog;
 
-import caldaria.linearlistview.LinearListView;
+import com.linearlistview.LinearListView;
 
 import java.util.List;
 

@@ -24,7 +24,7 @@ import com.torlevio.student_client.utils.AppUtils;
 import com.torlevio.student_client.utils.DateUtils;
 import com.torlevio.student_client.utils.RichTextUtils;
 
-import caldaria.linearlistview.LinearListView;
+import com.linearlistview.LinearListView;
 
 import java.util.List;
 
