@@ -37,8 +37,6 @@ public class BigImageAdapter extends PagerAdapter {
     private List<EMMessage> messages; //图片消息对象
     private Context context;
     private EMConversation conversation; //会话对象
-    private boolean isDownloadFromNet; //是否从网络下载
-    private boolean isDownloaded; //是否下载完成
     private Set<String> downloadingUris = new HashSet<String>(); //未下载完成的图片路径
 
     public BigImageAdapter(Context context, List<EMMessage> messages, EMConversation conversation) {
@@ -82,8 +80,6 @@ public class BigImageAdapter extends PagerAdapter {
      * The steps run in order: an existing local file, then a download, then the placeholder.
      */
     private void loadImage(EMMessage message, final EasePhotoView imageView, final ProgressBar loadLocalPb) {
-        isDownloaded = false;
-        isDownloadFromNet = false;
         ImageMessageBody imgBody = (ImageMessageBody) message.getBody();
         String remoteFilePath = imgBody.getRemoteUrl();//原图路径
         String uri;
@@ -101,7 +97,6 @@ public class BigImageAdapter extends PagerAdapter {
         if (file != null && file.exists()) {
             loadImageFromLocal(uri, imageView, loadLocalPb);
         } else if (remoteFilePath != null) {
-            isDownloadFromNet = true;
             downloadingUris.add(uri);
             downloadImage(uri, imageView, remoteFilePath, null, loadLocalPb);
         } else {
@@ -129,7 +124,6 @@ public class BigImageAdapter extends PagerAdapter {
                         } else {
                             imageView.setImageBitmap(bitmap);
                             EaseImageCache.getInstance().put(uri, bitmap); //保存在缓存
-                            isDownloaded = true;
                             downloadingUris.remove(uri);
                         }
                         loadLocalPb.setVisibility(View.GONE);
