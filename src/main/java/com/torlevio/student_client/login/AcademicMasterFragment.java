@@ -17,6 +17,7 @@ import com.torlevio.student_client.data.domin.Subjects;
 import com.torlevio.student_client.login.adapter.MasterAdapter;
 import com.torlevio.student_client.manager.Event;
 import com.torlevio.student_client.setting.PersonalActivity;
+import com.torlevio.student_client.utils.FileUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -88,11 +89,7 @@ public class AcademicMasterFragment extends BaseFragment implements BaseQuickAda
                         Subjects subjects = gson.fromJson(reader, Subjects.class);
                         subscriber.onNext(subjects);
                     } finally {
-                        try {
-                            reader.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
+                        FileUtils.closeQuietly(reader);
                     }
                 }
             }).map(new Func1<Subjects, List<Subjects.ZhuanyeEntity>>() {

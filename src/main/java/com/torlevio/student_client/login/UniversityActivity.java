@@ -27,6 +27,7 @@ import com.torlevio.student_client.base.BaseActivity;
 import com.torlevio.student_client.data.domin.University;
 import com.torlevio.student_client.login.adapter.UniversityExpandableAdapter;
 import com.torlevio.student_client.utils.AppUtils;
+import com.torlevio.student_client.utils.FileUtils;
 import com.torlevio.student_client.utils.ToastUtil;
 import com.torlevio.student_client.widget.NoScrollgridView;
 
@@ -159,13 +160,7 @@ public class UniversityActivity extends BaseActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
-                    if (is != null) {
-                        try {
-                            is.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
+                    FileUtils.closeQuietly(is);
                 }
             }
         }).subscribeOn(Schedulers.io())

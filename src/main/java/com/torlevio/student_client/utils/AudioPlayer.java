@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -187,8 +186,8 @@ public class AudioPlayer {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    closeQuietly(inputStream);
-                    closeQuietly(outputStream);
+                    FileUtils.closeQuietly(inputStream);
+                    FileUtils.closeQuietly(outputStream);
                     file.delete();
                     mHandler.post(new Runnable() {
                         @Override
@@ -206,16 +205,6 @@ public class AudioPlayer {
 
     public void interrupt(){
         mInterrupted=-1;
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (Exception ignored) {
-        }
     }
 
 }

@@ -7,6 +7,7 @@ import com.easemob.easeui.db.entity.DownloadFileTable;
 import com.torlevio.student_client.CommonApplication;
 import com.torlevio.student_client.setting.MyDownloadsActivity;
 
+import java.io.Closeable;
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.List;
@@ -15,6 +16,17 @@ import java.util.List;
  * The app's folders on the device and file sizes.
  */
 public class FileUtils {
+
+    /** Closes a stream that may be null, ignoring a failure to close. */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
+        }
+    }
 
     private static String getDir(String name) {
         Context context = CommonApplication.getContext();
