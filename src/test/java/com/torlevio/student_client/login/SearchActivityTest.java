@@ -25,6 +25,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
+    private UniversityActivity openUniversities() {
+        UniversityActivity universities = Robolectric.buildActivity(UniversityActivity.class).setup().get();
+        ExpandableListView list = (ExpandableListView) universities.findViewById(R.id.university_university);
+        TestSupport.waitFor(() -> list.getExpandableListAdapter() != null);
+        return universities;
+    }
+
     private SearchActivity search(UniversityActivity universities, String term) {
         universities.findViewById(R.id.university_serach).performClick();
         SearchActivity search = next(universities, SearchActivity.class);
@@ -36,9 +43,7 @@ public class SearchActivityTest {
     @Test
     public void foundUniversityJoinsTheChoiceAndTheTermIsRemembered() {
         PrefUtils.putString(RuntimeEnvironment.getApplication(), "search_history", "北京");
-        UniversityActivity universities = Robolectric.buildActivity(UniversityActivity.class).setup().get();
-        ExpandableListView list = (ExpandableListView) universities.findViewById(R.id.university_university);
-        TestSupport.waitFor(() -> list.getExpandableListAdapter() != null);
+        UniversityActivity universities = openUniversities();
         SearchActivity search = search(universities, "复旦");
         LoginScreens.tapRow((RecyclerView) search.findViewById(R.id.search_list), 0);
         LoginScreens.result(universities, search);
@@ -48,9 +53,7 @@ public class SearchActivityTest {
 
     @Test
     public void aTermOfSpacesListsNoUniversity() {
-        UniversityActivity universities = Robolectric.buildActivity(UniversityActivity.class).setup().get();
-        ExpandableListView list = (ExpandableListView) universities.findViewById(R.id.university_university);
-        TestSupport.waitFor(() -> list.getExpandableListAdapter() != null);
+        UniversityActivity universities = openUniversities();
         SearchActivity search = search(universities, "   ");
         RecyclerView.Adapter<?> found = ((RecyclerView) search.findViewById(R.id.search_list)).getAdapter();
         assertEquals(0, found == null ? 0 : found.getItemCount());
@@ -59,9 +62,7 @@ public class SearchActivityTest {
     @Test
     public void aTermInsideAnEarlierOneIsRememberedToo() {
         PrefUtils.putString(RuntimeEnvironment.getApplication(), "search_history", "北京大学");
-        UniversityActivity universities = Robolectric.buildActivity(UniversityActivity.class).setup().get();
-        ExpandableListView list = (ExpandableListView) universities.findViewById(R.id.university_university);
-        TestSupport.waitFor(() -> list.getExpandableListAdapter() != null);
+        UniversityActivity universities = openUniversities();
         SearchActivity search = search(universities, "北京");
         assertEquals("北京大学,北京", PrefUtils.getString(search, "search_history", ""));
     }
