@@ -147,8 +147,7 @@ public class CircleProgress extends View {
             case MeasureSpec.EXACTLY:
                 break;
         }
-        setMeasuredDimension(width,
-                height);
+        setMeasuredDimension(width, height);
     }
 
     @Override
