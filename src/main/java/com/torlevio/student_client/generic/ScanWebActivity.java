@@ -2,6 +2,7 @@ package com.torlevio.student_client.generic;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -19,6 +20,7 @@ import butterknife.OnClick;
 
 import com.torlevio.student_client.R;
 import com.torlevio.student_client.base.BaseActivity;
+import com.torlevio.student_client.manager.UrlManager;
 import com.torlevio.student_client.utils.ApiUtils;
 
 import java.util.HashMap;
@@ -69,7 +71,9 @@ public class ScanWebActivity extends BaseActivity {
             webSettings.setLoadWithOverviewMode(true);
 
             HashMap<String, String> extraHeaders = new HashMap<>();
-            extraHeaders.put("Authorization", ApiUtils.getAuthorization(this));
+            if (Uri.parse(UrlManager.HOST).getHost().equalsIgnoreCase(Uri.parse(mUrl).getHost())) {
+                extraHeaders.put("Authorization", ApiUtils.getAuthorization(this));
+            }
 
             mWebContent.loadUrl(mUrl + (mUrl.contains("?") ? "&" : "?") + "mobileType=exuefuvip", extraHeaders);
 

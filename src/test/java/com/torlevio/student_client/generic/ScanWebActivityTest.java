@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.easemob.easeui.utils.PrefUtils;
 import com.torlevio.student_client.R;
 
 import org.junit.Test;
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,5 +46,14 @@ public class ScanWebActivityTest {
         ScanWebActivity activity = scan("http://www.example.com/class?id=3");
         WebView web = (WebView) activity.findViewById(R.id.scan_web_content);
         assertEquals("http://www.example.com/class?id=3&mobileType=exuefuvip", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theLogInTokenGoesOnlyToTheAppsOwnHost() {
+        PrefUtils.putString(RuntimeEnvironment.getApplication(), "access_token", "t0");
+        WebView other = (WebView) scan("http://www.example.com/class").findViewById(R.id.scan_web_content);
+        assertFalse(shadowOf(other).getLastAdditionalHttpHeaders().containsKey("Authorization"));
+        WebView own = (WebView) scan("http://app.example/class").findViewById(R.id.scan_web_content);
+        assertEquals("Bearer t0", shadowOf(own).getLastAdditionalHttpHeaders().get("Authorization"));
     }
 }
