@@ -71,7 +71,8 @@ public class InformationActivityTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitAndSettle(() -> ((ArticleAdapter) list.getAdapter()).getData().size() == 12);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitAndSettle(() -> ShadowToast.getLatestToast() != null);
+        // The main screen's chat log-in fails here with a toast of its own, at any time: wait for this one.
+        waitAndSettle(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         assertEquals(12, list.getAdapter().getItemCount());
 
